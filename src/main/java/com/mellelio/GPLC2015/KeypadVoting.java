@@ -1,0 +1,231 @@
+package com.mellelio.GPLC2015;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Voting screen for the page in the "pageID" extra. Buttons A to D submit their letter as the vote
+ * category.
+ */
+public class KeypadVoting extends Activity {
+
+	private ImageButton A;
+	private ImageButton B;
+	private ImageButton C;
+	private ImageButton D;
+	
+
+	public String pageID;
+	public String result;
+	public TextView title = null;
+	
+	SharedPreferences settings;
+	SimpleDateFormat s; 
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.keypadvoting);
+		Bundle fact = getIntent().getExtras();
+		// The extras bundle must exist, and pageID must parse as an int for the title lookup
+		// below, or onCreate throws.
+		pageID = (String) fact.getString("pageID");
+		
+		s = new SimpleDateFormat("ddMMyyyyhhmmss");
+		
+		// The "datestamp" key holds the time of the last submitted vote in milliseconds.
+		settings = getSharedPreferences("releaseInfo", 0);
+		
+		
+		DataBaseHelper db = new DataBaseHelper(this, getString(R.string.dataPath));
+		db.openDataBase();
+	
+		title = (TextView) findViewById(R.id.title);
+		title.setText(db.getPageTitle(Integer.parseInt(pageID)));
+		
+		db.close();
+		
+		
+		A = (ImageButton) findViewById(R.id.AButton);
+		A.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				
+				
+				
+				// result is written before the check and read later by the background task.
+				result = "A";
+				// A vote is sent only if more than 60000 ms have passed since the last one. The
+				// default 0 lets the first vote through. A click 59000 ms after a vote shows the
+				// toast.
+				if (System.currentTimeMillis() - settings.getLong("datestamp", 0) > 60000) {
+					sendVote();
+				} else {
+					Toast.makeText(KeypadVoting.this, "Your vote has already been submitted.", Toast.LENGTH_SHORT).show();
+				}
+				
+				
+
+			}
+		});
+		
+		B = (ImageButton) findViewById(R.id.BButton);
+		B.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				
+				
+				
+				result = "B";
+				if (System.currentTimeMillis() - settings.getLong("datestamp", 0) > 60000) {
+					sendVote();
+				} else {
+					Toast.makeText(KeypadVoting.this, "Your vote has already been submitted.", Toast.LENGTH_SHORT).show();
+				}
+
+			}
+		});
+
+		C = (ImageButton) findViewById(R.id.CButton);
+		C.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				
+				
+				
+				result = "C";
+				if (System.currentTimeMillis() - settings.getLong("datestamp", 0) > 60000) {
+					sendVote();
+				} else {
+					Toast.makeText(KeypadVoting.this, "Your vote has already been submitted.", Toast.LENGTH_SHORT).show();
+				}
+
+			}
+		});
+		
+		D = (ImageButton) findViewById(R.id.DButton);
+		D.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				
+				
+				
+				result = "D";
+				if (System.currentTimeMillis() - settings.getLong("datestamp", 0) > 60000) {
+					sendVote();
+				} else {
+					Toast.makeText(KeypadVoting.this, "Your vote has already been submitted.", Toast.LENGTH_SHORT).show();
+				}
+
+			}
+		});
+		
+		
+		
+		
+		ImageButton backButton = (ImageButton) findViewById(R.id.backButton);
+		backButton.setOnClickListener(new View.OnClickListener() {
+			
+			
+			public void onClick(View v) {
+				
+				
+
+
+				finish();
+				
+
+				
+				
+				
+			}
+		});
+		
+	}
+	
+	private void sendVote() {
+
+		String url = getString(R.string.voteURL);
+		new sendVoteAsync().execute(url);
+
+	}
+
+	
+	/**
+	 * Posts the vote off the UI thread.
+	 */
+	class sendVoteAsync extends AsyncTask<String, String, String> {
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+
+
+		}
+
+		protected String doInBackground(String... aurl) {
+			
+			
+			HttpClient hc = new DefaultHttpClient();
+			HttpPost postMethod = new HttpPost(aurl[0]);
+			// The vote is sent as a URL-encoded form with category, pageID and appID.
+			List< BasicNameValuePair > nameValuePairs = new ArrayList< BasicNameValuePair >(3);
+
+
+			nameValuePairs.add(new BasicNameValuePair("category",result));
+			nameValuePairs.add(new BasicNameValuePair("pageID",pageID));
+			nameValuePairs.add(new BasicNameValuePair("appID","YOUR_APP_ID"));
+			
+			// The one-minute window starts when sending begins, not when the server answers.
+			SharedPreferences.Editor prefEditor = settings.edit();
+			prefEditor.putLong("datestamp", System.currentTimeMillis());
+			prefEditor.commit();
+
+			try {
+				postMethod.setEntity( new UrlEncodedFormEntity(nameValuePairs) );
+				// The response is not read. Failures are only printed, and the task always returns
+				// null.
+				hc.execute(postMethod);
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			
+
+			
+			return null;
+			
+		}
+
+		protected void onPostExecute(String result) {
+
+			Toast.makeText(KeypadVoting.this, "Your vote has been successfully submitted.", Toast.LENGTH_SHORT).show();
+			
+		}
+		
+	}
+	
+	
+	
+	
+	
+	
+	
+	
+	
+}

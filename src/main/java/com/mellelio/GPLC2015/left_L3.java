@@ -1,0 +1,123 @@
+package com.mellelio.GPLC2015;
+
+import android.app.ListActivity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+/**
+ * Third menu level: lists the children of the "parentID" page, following the same rules as the
+ * second level.
+ */
+public class left_L3 extends ListActivity {
+	private static String [] mListContent;
+	 private static String [][] info;
+
+		
+		@Override
+	        public void onCreate(Bundle icicle) {
+	        super.onCreate(icicle);
+	   
+	        setContentView(R.layout.leveltwo);
+	        Bundle extras = getIntent().getExtras();
+	        // "parentID" must be a numeric string, or parseInt throws.
+	        Integer pageID = Integer.parseInt(extras.getString("parentID"));
+	   	  
+	        DataBaseHelper db = new DataBaseHelper(left_L3.this,getString(R.string.dataPath));
+			db.openDataBase();
+			
+			info = db.getChildList(pageID);
+			
+		 	mListContent = new String[info.length];
+		 	
+		 	
+			for(int r = 0; r < info.length; r++){
+				if(info[r][0] != null){
+				mListContent[r] = info[r][0];
+				}
+			}
+			// Here the database is closed only after the titles are copied, not straight after the
+			// query.
+			db.close();	
+	        ListView lv = (ListView) findViewById(android.R.id.list);
+	        final ArrayList<listSearch> search = GetSearchResults();
+	        lv.setAdapter(new ListAdapter(this, search));
+	        
+	        lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+	           public void onItemClick(AdapterView<?> parent, View view,
+		                 int position, long id)
+	           {
+	        	   // Page id 0 leads to the next list level. Otherwise the page opens only if its
+	        	   // first text row has a non-null first column.
+	        	   if(Integer.parseInt(info[position][1])==0){
+	        		   Intent previewMessage = new Intent(left_L3.this.getParent(),right_L4.class);
+	        		   previewMessage.putExtra("pageID", info[position][1]);
+	        		   previewMessage.putExtra("parentID", info[position][2]);
+     				
+	        		   ((TabGroupActivity)getParent()).startChildActivity("left_L4",previewMessage);
+	        	   }
+	        	   else{
+	        		   DataBaseHelper db = new DataBaseHelper(left_L3.this.getParent(),getString(R.string.dataPath));
+	        		   db.openDataBase();
+	       			
+	       			String[][] text = db.getPageText(Integer.parseInt(info[position][1]));
+	       			db.close();
+	       			if(text.length >= 1){
+	    	    		if(text[0][0] != null){       		   
+	    	    			Intent previewMessage = new Intent(left_L3.this.getParent(),pageLayout.class);
+			        		    previewMessage.putExtra("pageID", info[position][1]);
+			        		    previewMessage.putExtra("parentID", info[position][2]);
+			        		    ((TabGroupActivity)getParent()).startChildActivity("pageLayout",previewMessage);
+	    	    		}
+	    	    		else{
+			    			Toast.makeText(left_L3.this.getParent(), "No further info available.", Toast.LENGTH_SHORT).show();
+	    	    		}
+	       			}
+	       			else{
+		    			Toast.makeText(left_L3.this.getParent(), "No further info available.", Toast.LENGTH_SHORT).show();
+	    	    	}
+	        	   }
+
+	           }
+	        }
+	        );
+	        
+	        ImageButton backButton = (ImageButton) findViewById(R.id.backButton);
+	    	backButton.setOnClickListener(new View.OnClickListener() {
+	    		public void onClick(View v) {
+	    	    	finish();	
+	    		}
+	    	});
+	    }
+	    
+	    /**
+	     * One listSearch per row, with the sort key from column 1. Rows with a null title are kept
+	     * as empty entries so positions match info.
+	     */
+	    private ArrayList<listSearch> GetSearchResults()
+	    {
+	        ArrayList<listSearch> results = new ArrayList<listSearch>();           
+	        listSearch sr1 = new listSearch();
+		 	
+			for(int r = 0; r < info.length; r++){
+				if(info[r][0] != null){
+					
+					sr1.setSort(Integer.parseInt(info[r][1]));
+					sr1.setTitle(info[r][0]);
+				}
+				results.add(sr1);
+				
+		        sr1 = new listSearch();
+			}
+	        return results;
+	    }
+	    
+	    
+	
+}
