@@ -81,7 +81,7 @@ public class AP_Keywords extends ListActivity{
     	        	startActivity(intent);
                 	
                 } else{
-	                Intent intent = new Intent(AP_Keywords.this, pageLayoutFull.class);
+	                Intent intent = new Intent(AP_Keywords.this, pageLayout.class);
 		        	intent.putExtra("pageID", fullObject.getSort().toString());
 		        	intent.putExtra("parentID", "0");
 		        	intent.putExtra("source", 1);

@@ -107,8 +107,7 @@ public class HelloBubblesActivity extends Activity {
 		sendButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
-				String chatmessage = editText1.getText().toString()
-						.replace("'", "''").replace("\\", "\\");
+				String chatmessage = editText1.getText().toString();
 
 				ConnectionDetector cd = new ConnectionDetector(
 						getApplicationContext());
@@ -322,8 +321,7 @@ public class HelloBubblesActivity extends Activity {
 
 						if (Body != null) {
 
-							String chatmessage = Body.replace("'", "''")
-									.replace("\\", "\\");
+							String chatmessage = Body;
 
 							DataBaseHelperChecklist dbC = new DataBaseHelperChecklist(
 									HelloBubblesActivity.this,

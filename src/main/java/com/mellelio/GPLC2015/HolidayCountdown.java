@@ -156,8 +156,7 @@ public class HolidayCountdown extends Activity {
 				
 				intent.putExtra("id","freeAuthor");
 				intent.putExtra("orig","pres");
-				// The typed text is passed without quote escaping, unlike the title search. An
-				// empty field sends "".
+				// An empty field sends "".
 				intent.putExtra("info", mSearchAuthor.getText().toString());
 				startActivity(intent);
 				
@@ -235,10 +234,7 @@ public class HolidayCountdown extends Activity {
 	    		
 	    		intent.putExtra("id","title");
 	    		intent.putExtra("orig","pres");
-	    		// Single quotes are doubled as in an SQL string literal, e.g. "Don't Stop" becomes
-	    		// "Don''t Stop".
-	    		String titlestring = parent.getItemAtPosition(pos).toString().replace("'","''").replace("\\", "\\");
-	    		intent.putExtra("info", titlestring);
+	    		intent.putExtra("info", parent.getItemAtPosition(pos).toString());
 
 	    		startActivity(intent);
 	    		

@@ -51,7 +51,7 @@ public class MyAgendaListing extends ListActivity {
 	                // Entries with a page ID of zero or less have no detail page, so a toast is
 	                // shown instead.
 	                if (fullObject.getPageID() > 0 ) {
-	                	Intent intent = new Intent(MyAgendaListing.this, MyAgendaDisplay.class);
+	                	Intent intent = new Intent(MyAgendaListing.this, pageLayout.class);
 							// The page ID is passed as a String extra.
 							intent.putExtra("pageID", fullObject.getPageID().toString());
 

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 /**
  * Second-level list of the children of the page given by the "parentID" extra. A tap opens
- * right_L3 or pageLayoutFull.
+ * left_L3 or pageLayout.
  */
 public class NavigationFull extends ListActivity {
 	
@@ -56,11 +56,11 @@ public class NavigationFull extends ListActivity {
 
 	        @Override
 	        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-	        	// A page id of 0 always opens right_L3. Any other id opens a page only when
+	        	// A page id of 0 always opens left_L3. Any other id opens a page only when
 	        	// getPageText returns a first row whose first cell is non-null; otherwise a toast
 	        	// is shown.
 	        	if(Integer.parseInt(info[position][1]) == 0){
-	        		Intent previewMessage = new Intent(NavigationFull.this, right_L3.class);
+	        		Intent previewMessage = new Intent(NavigationFull.this, left_L3.class);
 	        		previewMessage.putExtra("pageID", info[position][1]);
 	        		previewMessage.putExtra("parentID", info[position][2]);
 	        		startActivity(previewMessage);
@@ -71,7 +71,7 @@ public class NavigationFull extends ListActivity {
 		        	String[][] text = db.getPageText(Integer.parseInt(info[position][1]));
 		        	db.close();
 		        	if(text.length > 0 && text[0][0] != null){
-			        	Intent previewMessage = new Intent(NavigationFull.this, pageLayoutFull.class);
+			        	Intent previewMessage = new Intent(NavigationFull.this, pageLayout.class);
 			        	previewMessage.putExtra("pageID", info[position][1]);
 			        	previewMessage.putExtra("parentID", info[position][2]);
 			        	startActivity(previewMessage);

@@ -326,7 +326,7 @@ public class Reward extends ListActivity {
  				    							  s = s + "in";
  				    						  }
  				    						  
- 				    						  DataBaseHelperChecklist db = new DataBaseHelperChecklist(Reward.this, "data/data/com.bsi.app/");
+ 				    						  DataBaseHelperChecklist db = new DataBaseHelperChecklist(Reward.this, getString(R.string.dataPath));
  				    						  db.openDataBase();
  				    						  db.insertHistory(s, body, fromName, "notYou");
  				    						  db.insertOfflineMessages(s, body, fromName, "notYou");

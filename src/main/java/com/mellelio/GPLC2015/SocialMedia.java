@@ -216,7 +216,7 @@ public class SocialMedia extends Activity {
 																	s = formatter.format(date);
 																	s = s + "in";
 																}
-																DataBaseHelperChecklist db = new DataBaseHelperChecklist(SocialMedia.this,"data/data/com.rms.mmc2015/");
+																DataBaseHelperChecklist db = new DataBaseHelperChecklist(SocialMedia.this,getString(R.string.dataPath));
 																db.openDataBase();
 																db.insertHistory(s, Body, fromName,"notYou");
 																db.insertOfflineMessages(s, Body, fromName,"notYou");

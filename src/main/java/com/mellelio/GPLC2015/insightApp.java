@@ -633,8 +633,7 @@ class sendDeviceTokenAsync extends AsyncTask<String, String, String> {
 					            s = formatter.format(date);
 					            s = s + "in";
 					        }
-							String chatmessage = Body.replace("'", "''");
-							chatmessage = chatmessage.replace("\\", "\\");
+							String chatmessage = Body;
 							DataBaseHelperChecklist db;
 							db = new DataBaseHelperChecklist(insightApp.this, "data/data/com.mellelio.GPLC2015/");
 							db.openDataBase();

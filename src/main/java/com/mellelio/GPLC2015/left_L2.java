@@ -54,7 +54,7 @@ public class left_L2 extends ListActivity {
 	        	   // Same rule as the first level. Page id 0 leads to another list; otherwise the
 	        	   // page opens only if it has text.
 	        	   if(Integer.parseInt(info[position][1])==0){
-	        		   Intent previewMessage = new Intent(left_L2.this.getParent(),right_L3.class);
+	        		   Intent previewMessage = new Intent(left_L2.this.getParent(),left_L3.class);
 	        		   previewMessage.putExtra("pageID", info[position][1]);
 	        		   previewMessage.putExtra("parentID", info[position][2]);
 	        		   ((TabGroupActivity)getParent()).startChildActivity("left_L3",previewMessage);

@@ -56,7 +56,7 @@ public class left_L3 extends ListActivity {
 	        	   // Page id 0 leads to the next list level. Otherwise the page opens only if its
 	        	   // first text row has a non-null first column.
 	        	   if(Integer.parseInt(info[position][1])==0){
-	        		   Intent previewMessage = new Intent(left_L3.this.getParent(),right_L4.class);
+	        		   Intent previewMessage = new Intent(left_L3.this.getParent(),left_L4.class);
 	        		   previewMessage.putExtra("pageID", info[position][1]);
 	        		   previewMessage.putExtra("parentID", info[position][2]);
      				

@@ -59,7 +59,7 @@ public class left_L4 extends ListActivity {
 				{
 					// The parent is cast to TabGroupActivity, so this screen must run inside one.
 					// Pages are started through it rather than by startActivity.
-					Intent previewMessage = new Intent(left_L4.this.getParent(), right_L4.class);
+					Intent previewMessage = new Intent(left_L4.this.getParent(), left_L4.class);
 					previewMessage.putExtra("pageID", info[position][1]);
 					previewMessage.putExtra("parentID", info[position][2]);
 					((TabGroupActivity) left_L4.this.getParent()).startChildActivity("left_L5", previewMessage);

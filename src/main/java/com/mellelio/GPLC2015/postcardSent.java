@@ -26,6 +26,8 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 
+import net.iharder.Base64;
+
 /**
  * Shows the chosen postcard and posts it, with the sender's name, email and message, as soon as
  * the screen opens.

@@ -2,6 +2,7 @@ package com.mellelio.GPLC2015;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -9,7 +10,8 @@ import android.widget.ImageButton;
 
 /**
  * Writes a note for a page. When "edit" is "yes" it updates noteID; otherwise it inserts a new
- * note for pageID.
+ * note for pageID. Given "selectedImage" (from postcard) it writes the postcard's message and
+ * hands the card to postcardSent instead.
  */
 public class postcardText extends Activity {
 
@@ -19,6 +21,7 @@ public class postcardText extends Activity {
 	EditText mEditText_message=null;
 	String edit=null;
 	String origin=null;
+	String image=null;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -28,14 +31,15 @@ public class postcardText extends Activity {
 	
 		Bundle extras = getIntent().getExtras();
 		
-		// pageID and noteID must both arrive as numeric strings. parseInt throws otherwise, even
-		// for the one that ends up unused.
-		pageID = Integer.parseInt(extras.getString("pageID"));
+		// pageID and noteID, when given, must be numeric strings, or parseInt throws. A postcard
+		// brings neither, only "selectedImage".
+		pageID = Integer.parseInt(extras.getString("pageID", "0"));
 		
-		edit = extras.getString("edit");
+		edit = extras.getString("edit", "no");
 		origin = extras.getString("origin");
+		image = extras.getString("selectedImage");
 		
-		noteID = Integer.parseInt(extras.getString("noteID"));
+		noteID = Integer.parseInt(extras.getString("noteID", "0"));
 		
 		mEditText_message=(EditText)findViewById(R.id.message);
 			
@@ -63,12 +67,23 @@ public class postcardText extends Activity {
 		sendButton.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {	
 				
+				// A postcard is sent, from the activated user's name and email, not stored.
+				if(image!=null){
+					SharedPreferences settings = getSharedPreferences("releaseInfo", 0);
+					Intent intent = new Intent(postcardText.this, postcardSent.class);
+					intent.putExtra("image", image);
+					intent.putExtra("name", settings.getString("userName", ""));
+					intent.putExtra("email", settings.getString("userEmail", ""));
+					intent.putExtra("message", mEditText_message.getText().toString());
+					startActivity(intent);
+					return;
+				}
+				
 				DataBaseHelperChecklist db = new DataBaseHelperChecklist(postcardText.this, getString(R.string.dataPath));
 				
 				db.openDataBase();
 				
-				// Single quotes are doubled so the text can sit inside a SQL string literal.
-				String noteMessage = mEditText_message.getText().toString().replace("'","''").replace("\\", "\\");
+				String noteMessage = mEditText_message.getText().toString();
 			
 				if(edit.equalsIgnoreCase("yes")){
 			

@@ -56,12 +56,12 @@ public class right_L2 extends ListActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				
-				// As in right_L1, a page id of 0 marks a deeper menu, here right_L3. Unlike there,
+				// As in right_L1, a page id of 0 marks a deeper menu, here left_L3. Unlike there,
 				// no "type" extra is passed on.
 				if(Integer.parseInt(info[position][1]) == 0){
 	
 	    	    	
-	    	    	Intent previewMessage= new Intent(getParent(),right_L3.class);
+	    	    	Intent previewMessage= new Intent(getParent(),left_L3.class);
 	    	    	previewMessage.putExtra("pageID", info[position][1]);
 	    	    	previewMessage.putExtra("parentID", info[position][2]);
 	    	    	

@@ -556,13 +556,7 @@ public class splashscreen extends Activity {
 										s = s + ("in");
 									}
 
-									// Single quotes are doubled as SQL string literals need, so
-									// it's becomes it''s.
-									String chatmessage = Body.replace("'",
-											"''");
-
-									chatmessage = chatmessage.replace("\\",
-											"\\");
+									String chatmessage = Body;
 
 									DataBaseHelperChecklist db = new DataBaseHelperChecklist(
 											splashscreen.this,

@@ -295,7 +295,7 @@ public class welcome extends Activity {
 
 									// update local database
 
-									DataBaseHelperChecklist db = new DataBaseHelperChecklist(welcome.this,"data/data/com.mellelio.GLPC2015/");
+									DataBaseHelperChecklist db = new DataBaseHelperChecklist(welcome.this,"data/data/com.mellelio.GPLC2015/");
 									db.openDataBase();
 									// The message goes to both history and offline messages;
 									// "notYou" marks it as incoming.
