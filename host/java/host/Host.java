@@ -23,6 +23,14 @@ public class Host {
 		delete(new File(DATA));
 	}
 
+	/** Puts the three databases, as the CMS serves them, into the app's data folder. */
+	public static void installData() throws Exception {
+		new File(DATA).mkdirs();
+		for (String name : new String[] {"MHL_Content.sqlite", "content.sqlite", "conferenceInfo.sqlite"}) {
+			cms.CmsServer.buildDatabase(name, new File(DATA));
+		}
+	}
+
 	/** Lets ms of device time pass on the main thread while background tasks run for real. */
 	public static void run(long ms) throws InterruptedException {
 		for (long t = 0; t < ms; t += 100) {

@@ -3,11 +3,14 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.mellelio.GPLC2015.splashscreen;
 
@@ -35,6 +38,8 @@ public class Launcher {
 	@Test
 	public void start() throws Exception {
 		Host.prepare();
+		Host.delete(new File("target/screens"));
+		cms.CmsServer.start();
 		Activity current = Robolectric.buildActivity(splashscreen.class).setup().get();
 		show(current.getClass().getSimpleName(), current.getWindow().getDecorView());
 		Dialog shown = null;
@@ -50,10 +55,17 @@ public class Launcher {
 			if (dialog != null && dialog != shown && dialog.isShowing()) {
 				shown = dialog;
 				show(current.getClass().getSimpleName() + " dialog", dialog.getWindow().getDecorView());
+				if (dialog instanceof AlertDialog && dialog.findViewById(android.R.id.custom) != null) {
+					// the delegate activates with a sample member's email
+					EditText email = (EditText) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
+					email.setText("alice@localhost");
+					((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+				}
 			}
 		}
 		Host.run(3000);
 		show(current.getClass().getSimpleName(), current.getWindow().getDecorView());
+		cms.CmsServer.stop();
 	}
 
 	void show(String name, View view) throws Exception {
