@@ -54,11 +54,12 @@ public class CmsServer {
 		failDownloads = fail;
 	}
 
-	/** Builds the databases and starts listening; does nothing if already started. */
+	/** Builds the databases and starts listening with no posts recorded; does nothing if already started. */
 	public static synchronized void start() throws IOException, InterruptedException {
 		if (server != null) {
 			return;
 		}
+		clearPosts();
 		dbDir = Files.createTempDirectory("cms-db").toFile();
 		try {
 			for (String name : DATABASES) {

@@ -361,7 +361,11 @@ public class HelloBubblesActivity extends Activity {
 									public void processMessage(Chat chat,
 											Message message) {
 
-										setListAdapter();
+										runOnUiThread(new Runnable() {
+											public void run() {
+												setListAdapter();
+											}
+										});
 
 									}
 								});

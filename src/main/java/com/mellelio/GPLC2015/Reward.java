@@ -333,7 +333,11 @@ public class Reward extends ListActivity {
  				    						  db.close();
  				    						  
  				    						  CommonUtilities.CreateNotificacion(Reward.this);
- 				    						  Toast.makeText(Reward.this,"You have new chat messages", Toast.LENGTH_SHORT).show();
+ 				    						  runOnUiThread(new Runnable() {
+ 				    						  	public void run() {
+ 				    						  		Toast.makeText(Reward.this,"You have new chat messages", Toast.LENGTH_SHORT).show();
+ 				    						  	}
+ 				    						  });
  				    					  }
  				    				  }
  				    			  }, filter);

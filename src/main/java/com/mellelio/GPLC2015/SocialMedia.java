@@ -222,7 +222,11 @@ public class SocialMedia extends Activity {
 																db.insertOfflineMessages(s, Body, fromName,"notYou");
 																db.close();
 																CommonUtilities.CreateNotificacion(SocialMedia.this);
-																Toast.makeText(SocialMedia.this,"You have new chat messages",Toast.LENGTH_SHORT).show();
+																runOnUiThread(new Runnable() {
+																	public void run() {
+																		Toast.makeText(SocialMedia.this,"You have new chat messages",Toast.LENGTH_SHORT).show();
+																	}
+																});
 															}
 														}
 													}, filter);

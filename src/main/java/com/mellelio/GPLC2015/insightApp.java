@@ -317,7 +317,11 @@ public class insightApp extends Activity {
 														CommonUtilities.CreateNotificacion(insightApp.this);
 														
 														//Send alert
-														Toast.makeText(insightApp.this,"You have new chat messages", Toast.LENGTH_SHORT).show();
+														runOnUiThread(new Runnable() {
+															public void run() {
+																Toast.makeText(insightApp.this,"You have new chat messages", Toast.LENGTH_SHORT).show();
+															}
+														});
 										
 													}
 												}
@@ -644,7 +648,11 @@ class sendDeviceTokenAsync extends AsyncTask<String, String, String> {
 							CommonUtilities.CreateNotificacion(insightApp.this);
 							
 							//Send alert
-							Toast.makeText(insightApp.this,"You have new chat messages", Toast.LENGTH_SHORT).show();
+							runOnUiThread(new Runnable() {
+								public void run() {
+									Toast.makeText(insightApp.this,"You have new chat messages", Toast.LENGTH_SHORT).show();
+								}
+							});
 			
 						}
 					}

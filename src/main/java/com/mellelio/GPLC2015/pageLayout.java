@@ -1171,8 +1171,6 @@ import java.util.regex.Pattern;
 					}
 				});
 				
-				agendaButton.setVisibility(ImageButton.GONE);
-				
 				getSharedPreferences("releaseInfo", MODE_PRIVATE);
 				new DataBaseHelper(this, getString(R.string.dataPath));
 		

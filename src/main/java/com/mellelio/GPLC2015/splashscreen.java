@@ -572,10 +572,14 @@ public class splashscreen extends Activity {
 									db.close();
 
 									CommonUtilities.CreateNotificacion(splashscreen.this);
-									Toast.makeText(
-											splashscreen.this,
-											"You have new chat messages",
-											Toast.LENGTH_SHORT).show();
+									runOnUiThread(new Runnable() {
+										public void run() {
+											Toast.makeText(
+													splashscreen.this,
+													"You have new chat messages",
+													Toast.LENGTH_SHORT).show();
+										}
+									});
 
 								}
 							}

@@ -304,7 +304,11 @@ public class welcome extends Activity {
 									db.close();
 
 									CommonUtilities.CreateNotificacion(welcome.this);
-									Toast.makeText(welcome.this, "You have new chat messages", Toast.LENGTH_SHORT).show();
+									runOnUiThread(new Runnable() {
+										public void run() {
+											Toast.makeText(welcome.this, "You have new chat messages", Toast.LENGTH_SHORT).show();
+										}
+									});
 
 								}
 							}}
