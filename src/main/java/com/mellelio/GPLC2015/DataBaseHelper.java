@@ -29,10 +29,15 @@ public class DataBaseHelper {
 	}
 
 	private Cursor query(String sql, Object... args) {
+		return query(myDataBase, sql, args);
+	}
+
+	/** Runs sql on db with args as its parameters. */
+	static Cursor query(SQLiteDatabase db, String sql, Object... args) {
 		String[] values = new String[args.length];
 		for (int i = 0; i < args.length; i++)
 			values[i] = String.valueOf(args[i]);
-		return myDataBase.rawQuery(sql, values);
+		return db.rawQuery(sql, values);
 	}
 
 	/** Every row of the cursor, each as a String array; closes the cursor. */

@@ -35,10 +35,7 @@ public class DataBaseHelperChecklist {
 	}
 
 	private Cursor query(String sql, Object... args) {
-		String[] values = new String[args.length];
-		for (int i = 0; i < args.length; i++)
-			values[i] = String.valueOf(args[i]);
-		return myDataBase.rawQuery(sql, values);
+		return DataBaseHelper.query(myDataBase, sql, args);
 	}
 
 	private int firstInt(Cursor c) {

@@ -32,10 +32,7 @@ public class DataBaseHelperContent {
 	}
 
 	private Cursor query(String sql, Object... args) {
-		String[] values = new String[args.length];
-		for (int i = 0; i < args.length; i++)
-			values[i] = String.valueOf(args[i]);
-		return myDataBase.rawQuery(sql, values);
+		return DataBaseHelper.query(myDataBase, sql, args);
 	}
 
 	/** [0] first name (null when unknown), [1] last name, [2] email, [3] company, [4] chat id, [5] login. */
