@@ -39,6 +39,13 @@ public class Host {
 		}
 	}
 
+	/** Lets device time pass until done holds (at most 30 s of device time), for work on the network. */
+	public static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+			run(100);
+		}
+	}
+
 	static void delete(File f) {
 		File[] children = f.listFiles();
 		if (children != null) {

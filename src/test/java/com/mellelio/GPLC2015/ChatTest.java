@@ -60,8 +60,10 @@ public class ChatTest {
 	void bobSays(String text) throws Exception {
 		Message m = new Message("alice@localhost", Message.Type.chat);
 		m.setBody(text);
+		int before = dbC.getOfflineMessages().length;
 		bob.sendPacket(m);
-		Host.run(2000);
+		Host.await(() -> dbC.getOfflineMessages().length > before);
+		Host.run(500);
 	}
 
 	void tap(ListView lv, int row, int button) {
@@ -75,9 +77,11 @@ public class ChatTest {
 	public void listenerStoresNotifiesAndToasts() throws Exception {
 		cms.CmsServer.start();
 		Robolectric.buildActivity(splashscreen.class).setup();
-		Host.run(3000);
+		Host.await(() -> CommonUtilities.connection.isAuthenticated());
+		Host.run(1000);
 		assertEquals("alice@localhost", CommonUtilities.connection.getUser().split("/")[0]);
 		bobSays("Hello");
+		Host.await(() -> ShadowToast.getTextOfLatestToast() != null);
 		String[] row = dbC.getOfflineMessages()[0];
 		assertEquals("Hello bob@localhost", row[2] + " " + row[3]);
 		assertEquals("Hello", dbC.getHistory("bob@localhost")[0][2]);
@@ -95,9 +99,11 @@ public class ChatTest {
 		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(d).getView()).setText("alice@localhost");
 		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Host.run(3000);
+		Host.await(() -> CommonUtilities.connection.isAuthenticated());
+		Host.run(1000);
 		bobSays("Yo");
 		assertEquals("Yo", dbC.getOfflineMessages()[0][2]);
+		Host.await(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("You have new chat messages", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -124,7 +130,8 @@ public class ChatTest {
 		PacketCollector got = bob.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
 		Intent i = new Intent(app, HelloBubblesActivity.class).putExtra("link", "bob@localhost");
 		HelloBubblesActivity a = Robolectric.buildActivity(HelloBubblesActivity.class, i).setup().get();
-		Host.run(3000);
+		Host.await(() -> CommonUtilities.connection.isAuthenticated());
+		Host.run(1000);
 		a.findViewById(R.id.send).performClick();
 		assertEquals("You need to add a message before sending.", ShadowToast.getTextOfLatestToast());
 		((EditText) a.findViewById(R.id.editText1)).setText("Hi Bob");

@@ -163,7 +163,7 @@ public class PageTest {
 		assertEquals("KeypadVoting111 Feedback111 speakerquestion111 postcardText111 ", r);
 		Intent i = click(p, R.id.pdfButton);
 		assertEquals(com.artifex.mupdf.MuPDFActivity.class.getName() + Host.DATA + "opening.pdf", i.getComponent().getClassName() + i.getData());
-		Host.run(2000);
+		Host.await(() -> new java.io.File(Host.DATA + "opening.pdf").length() > 4);
 		assertTrue(new String(Files.readAllBytes(Paths.get(Host.DATA + "opening.pdf"))).startsWith("%PDF"));
 		i = click(p, R.id.speakerButton);
 		assertEquals("http://docs.google.com/viewer?url=http://localhost:8765/docs/speakers.pdf text/html", i.getData() + " " + i.getType());

@@ -42,8 +42,7 @@ public class VotingTest {
 	}
 
 	static void await(String path) throws Exception {
-		for (int i = 0; i < 300 && CmsServer.posts(path).isEmpty(); i++)
-			Host.run(100);
+		Host.await(() -> !CmsServer.posts(path).isEmpty());
 		Host.run(1000);
 	}
 
