@@ -39,10 +39,12 @@ public class Host {
 		}
 	}
 
-	/** Lets device time pass until done holds (at most 30 s of device time), for work on the network. */
+	/** Waits, up to 30 s of real time, until done holds, for work on the network; the device clock moves slowly meanwhile. */
 	public static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-			run(100);
+		long end = System.currentTimeMillis() + 30000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+			ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
 		}
 	}
 

@@ -110,7 +110,7 @@ public class DocumentsTest {
 		start(briefcase.class, search("key", "Plenary"));
 		File pdf = new File(Host.DATA + "learning.pdf");
 		option(0);
-		Host.run(1000);
+		Host.await(() -> pdf.length() > 0);
 		assertEquals(8, ((ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getAdapter().getCount());
 		assertTrue(pdf.exists());
 		option(0);

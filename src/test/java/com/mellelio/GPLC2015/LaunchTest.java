@@ -11,6 +11,7 @@ import cms.CmsServer;
 import host.Host;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,8 +50,9 @@ public class LaunchTest {
 	@Test
 	public void newReleaseDownloadsDataThenOpensWelcome() throws Exception {
 		assertEquals(".welcome", launch(0, false));
-		Host.run(10000);
-		for (String f : new String[] {"MHL_Content.sqlite", "content.sqlite", "conferenceInfo.sqlite", "postcard1.png", "floor1_plan.png"})
+		String[] files = {"MHL_Content.sqlite", "content.sqlite", "conferenceInfo.sqlite", "postcard1.png", "floor1_plan.png"};
+		Host.await(() -> Arrays.stream(files).allMatch(f -> new File(Host.DATA + f).length() > 0));
+		for (String f : files)
 			assertTrue(f, new File(Host.DATA + f).length() > 0);
 		assertEquals(1, CmsServer.posts("/register").size());
 	}

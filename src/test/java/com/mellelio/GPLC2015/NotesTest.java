@@ -106,7 +106,7 @@ public class NotesTest {
 		db.insertNotes("Bring slides", 101);
 		assertEquals("Please enter a valid email.", send("nobody"));
 		send("me@localhost");
-		Host.run(2000);
+		Host.await(() -> "Your Notes have been successfully submitted.".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("[{Email=me@localhost, AppID=YOUR_APP_ID, Notes=|Bring slides^101|Don't forget^0|}]", CmsServer.posts("/notes").toString());
 		assertEquals("Your Notes have been successfully submitted.", ShadowToast.getTextOfLatestToast());
 		shadowOf((ConnectivityManager) n.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
