@@ -247,13 +247,13 @@ import java.util.regex.Pattern;
 				pdfButton.setOnClickListener( new View.OnClickListener() {
 					public void onClick(View v){
 						
-						new downloadPDF4App().execute();
 						// The local file name is the last "/" segment of the document path. For
 						// example, "x/y/guide.pdf" gives "guide.pdf", which the viewer opens from
 						// the data path.
 						String[] documentName = info[0][6].split("[/]");
 						int lastBit = documentName.length - 1;
 						docName = documentName[lastBit];
+						new downloadPDF4App().execute();
 						
 						Uri document = Uri.parse(getString(R.string.dataPath)+docName);
 						
@@ -663,10 +663,10 @@ import java.util.regex.Pattern;
 					pdfButton.setOnClickListener( new View.OnClickListener() {
 						public void onClick(View v) {
 							
-							new downloadPDF4App().execute();
 							String[] documentName = info[0][6].split("[/]");
 							int lastBit = documentName.length - 1;
 							docName = documentName[lastBit];
+							new downloadPDF4App().execute();
 							Uri document = Uri.parse(getString(R.string.dataPath)+docName);
 						
 							Intent intent = new Intent(pageLayout.this, MuPDFActivity.class);
