@@ -56,12 +56,17 @@ public class DataBaseHelperChecklist {
 	}
 
 	public void insertHistory(String date, String message, String chatID, String sender) {
+		insertMessage("history", date, message, chatID, sender);
+	}
+
+	/** A chat message row, as history and offline messages both keep it. */
+	private void insertMessage(String table, String date, String message, String chatID, String sender) {
 		ContentValues values = new ContentValues();
 		values.put("date", date);
 		values.put("message", message);
 		values.put("chatID", chatID);
 		values.put("sender", sender);
-		myDataBase.insert("history", null, values);
+		myDataBase.insert(table, null, values);
 	}
 
 	public void deleteHistory(int id) {
@@ -76,12 +81,7 @@ public class DataBaseHelperChecklist {
 	}
 
 	public void insertOfflineMessages(String date, String message, String chatID, String sender) {
-		ContentValues values = new ContentValues();
-		values.put("date", date);
-		values.put("message", message);
-		values.put("chatID", chatID);
-		values.put("sender", sender);
-		myDataBase.insert("offlineMessages", null, values);
+		insertMessage("offlineMessages", date, message, chatID, sender);
 	}
 
 	public void deleteOfflineMessage(int id) {
