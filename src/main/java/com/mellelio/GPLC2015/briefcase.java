@@ -102,7 +102,10 @@ public class briefcase extends ListActivity {
 						if(onlineFlag == 0){//pdf is not available locally, so get it from the net
 							new downloadPDF4App().execute();
                     	}
-					    //THis below is for emailing - it is an async class
+					    //THis below is for emailing - it is an async class; it writes the file named here
+						File folder = new File(Environment.getExternalStorageDirectory().toString(), "pdf");
+						folder.mkdir();
+						file = new File(folder, docName);
 						new downloadPDF4Email().execute();
 						
 						

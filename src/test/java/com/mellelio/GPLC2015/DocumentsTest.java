@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -104,7 +105,13 @@ public class DocumentsTest {
 		assertEquals("Events:", ((TextView) a.findViewById(R.id.HeadingLabel)).getText().toString());
 	}
 
-	// The options dialog: each of the 8 options; a document without options opens at once; the personal briefcase.
+	// Waits for the downloads; the file sent or shown must then hold the PDF.
+	void assertPdf(File f, File local) throws Exception {
+		Host.await(() -> f.length() > 0 && local.length() > 0);
+		assertTrue(new String(java.nio.file.Files.readAllBytes(f.toPath())).startsWith("%PDF"));
+	}
+
+	// The options dialog: each of the 8 options, email and external viewer on a document's first tap; a document without options opens at once; the personal briefcase.
 	@Test
 	public void options() throws Exception {
 		start(briefcase.class, search("key", "Plenary"));
@@ -129,14 +136,19 @@ public class DocumentsTest {
 		assertEquals("This abstract already exists in your personal briefcase", ShadowToast.getTextOfLatestToast());
 		option(5);
 		assertEquals("-202", next().getStringExtra("pageID"));
-		option(6);
-		n = next();
-		assertEquals("application/pdf", n.getType());
-		assertTrue(n.getDataString().endsWith("/pdf/learning.pdf"));
+		start(briefcase.class, search("key", "Plenary"));
 		option(7);
 		n = next();
 		assertEquals(Intent.ACTION_SEND_MULTIPLE, n.getAction());
-		assertTrue(n.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0).toString().endsWith("/pdf/learning.pdf"));
+		File sent = new File(((Uri) n.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0)).getPath());
+		assertPdf(sent, pdf);
+		sent.delete();
+		start(briefcase.class, search("key", "Plenary"));
+		option(6);
+		n = next();
+		assertEquals("application/pdf", n.getType());
+		assertEquals(Uri.fromFile(sent), n.getData());
+		assertPdf(sent, pdf);
 		a.findViewById(R.id.briefcaseButton).performClick();
 		n = next();
 		start(briefcase.class, search("key", "Examination")).getListView().performItemClick(null, 0, 0);
