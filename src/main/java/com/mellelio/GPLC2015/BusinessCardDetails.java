@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.Toast;
 
 /**
@@ -23,7 +23,7 @@ public class BusinessCardDetails extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.businesscarddetails);
 
-		Button saveButton = (Button) findViewById(R.id.saveButton);
+		ImageButton saveButton = (ImageButton) findViewById(R.id.saveButton);
 		saveButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String[] details = new String[FIELDS.length];
@@ -40,14 +40,14 @@ public class BusinessCardDetails extends Activity {
 			}
 		});
 
-		Button listButton = (Button) findViewById(R.id.listButton);
+		ImageButton listButton = (ImageButton) findViewById(R.id.listButton);
 		listButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				startActivity(new Intent(BusinessCardDetails.this, BusinessCardListing.class));
 			}
 		});
 
-		Button backButton = (Button) findViewById(R.id.backButton);
+		ImageButton backButton = (ImageButton) findViewById(R.id.backButton);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				finish();

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ListView;
 
 /**
@@ -39,7 +39,7 @@ public class ChatListing extends ListActivity {
 		setListAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
 
 		final EditText searchText = (EditText) findViewById(R.id.searchText);
-		Button searchButton = (Button) findViewById(R.id.searchButton);
+		ImageButton searchButton = (ImageButton) findViewById(R.id.searchButton);
 		searchButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(ChatListing.this, ChatListing.class);
@@ -49,14 +49,14 @@ public class ChatListing extends ListActivity {
 			}
 		});
 
-		Button offlineButton = (Button) findViewById(R.id.offlineButton);
+		ImageButton offlineButton = (ImageButton) findViewById(R.id.offlineButton);
 		offlineButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				startActivity(new Intent(ChatListing.this, OfflineMessagesActivity.class));
 			}
 		});
 
-		Button backButton = (Button) findViewById(R.id.backButton);
+		ImageButton backButton = (ImageButton) findViewById(R.id.backButton);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				finish();

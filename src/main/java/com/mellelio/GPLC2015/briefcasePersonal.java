@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.ListView;
 
 import com.artifex.mupdf.MuPDFActivity;
@@ -50,7 +50,7 @@ public class briefcasePersonal extends ListActivity {
 
 		setListAdapter(new MyCustomBaseAdapter2(this, results));
 
-		Button doneButton = (Button) findViewById(R.id.doneButton);
+		ImageButton doneButton = (ImageButton) findViewById(R.id.doneButton);
 		doneButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				finish();

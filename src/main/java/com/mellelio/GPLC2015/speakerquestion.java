@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -44,14 +44,14 @@ public class speakerquestion extends Activity {
 
 		questionField = (EditText) findViewById(R.id.question);
 
-		Button backButton = (Button) findViewById(R.id.backButton);
+		ImageButton backButton = (ImageButton) findViewById(R.id.backButton);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				finish();
 			}
 		});
 
-		Button sendButton = (Button) findViewById(R.id.sendbutton);
+		ImageButton sendButton = (ImageButton) findViewById(R.id.sendbutton);
 		sendButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				new sendQuestionAsync().execute(getString(R.string.questionURL));

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.Button;
+import android.widget.ImageButton;
 
 /**
  * Web page screen: loads the address in the "link" extra; links followed stay in this view.
@@ -22,7 +22,7 @@ public class whatsOn extends Activity {
 		webView.setWebViewClient(new WebViewClient());
 		webView.loadUrl(getIntent().getExtras().getString("link"));
 
-		Button backButton = (Button) findViewById(R.id.backButton);
+		ImageButton backButton = (ImageButton) findViewById(R.id.backButton);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				finish();
