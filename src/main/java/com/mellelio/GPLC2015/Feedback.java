@@ -132,7 +132,9 @@ public class Feedback extends Activity {
 
 			try {
 				postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-				hc.execute(postMethod);
+				// null is returned unless the server took the feedback
+				if (hc.execute(postMethod).getStatusLine().getStatusCode() >= 300)
+					return null;
 
 				// remember that feedback for this session has been sent
 				DataBaseHelperChecklist dbC = new DataBaseHelperChecklist(
@@ -142,6 +144,7 @@ public class Feedback extends Activity {
 				dbC.insertReward(Integer.parseInt(pageID));
 
 				dbC.close();
+				return "sent";
 
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
@@ -155,6 +158,15 @@ public class Feedback extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 
+			if (result == null) {
+				AlertDialog.Builder alert = new AlertDialog.Builder(Feedback.this);
+				alert.setTitle("Submission Error");
+				alert.setIcon(R.drawable.icon);
+				alert.setMessage("You have no internet connection. Please try again later.");
+				alert.setNegativeButton("OK", null);
+				alert.show();
+				return;
+			}
 			Toast.makeText(Feedback.this,
 					"Your feedback has been successfully submitted.",
 					Toast.LENGTH_SHORT).show();

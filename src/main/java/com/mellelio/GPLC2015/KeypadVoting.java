@@ -70,7 +70,7 @@ public class KeypadVoting extends Activity {
 				
 				
 				
-				// result is written before the check and read later by the background task.
+				// result is written before the check and handed to the background task when the vote is sent.
 				result = "A";
 				// A vote is sent only if more than 60000 ms have passed since the last one. The
 				// default 0 lets the first vote through. A click 59000 ms after a vote shows the
@@ -160,7 +160,12 @@ public class KeypadVoting extends Activity {
 	private void sendVote() {
 
 		String url = getString(R.string.voteURL);
-		new sendVoteAsync().execute(url);
+		// The one-minute window starts when sending begins, not when the server answers; a failed
+		// send clears it again.
+		SharedPreferences.Editor prefEditor = settings.edit();
+		prefEditor.putLong("datestamp", System.currentTimeMillis());
+		prefEditor.commit();
+		new sendVoteAsync().execute(url, result);
 
 	}
 
@@ -186,34 +191,35 @@ public class KeypadVoting extends Activity {
 			List< BasicNameValuePair > nameValuePairs = new ArrayList< BasicNameValuePair >(3);
 
 
-			nameValuePairs.add(new BasicNameValuePair("category",result));
+			nameValuePairs.add(new BasicNameValuePair("category",aurl[1]));
 			nameValuePairs.add(new BasicNameValuePair("pageID",pageID));
 			nameValuePairs.add(new BasicNameValuePair("appID","YOUR_APP_ID"));
 			
-			// The one-minute window starts when sending begins, not when the server answers.
-			SharedPreferences.Editor prefEditor = settings.edit();
-			prefEditor.putLong("datestamp", System.currentTimeMillis());
-			prefEditor.commit();
-
+			String sent = null;
 			try {
 				postMethod.setEntity( new UrlEncodedFormEntity(nameValuePairs) );
-				// The response is not read. Failures are only printed, and the task always returns
-				// null.
-				hc.execute(postMethod);
+				// Only the status is read: the task returns null when the vote did not reach the server.
+				if (hc.execute(postMethod).getStatusLine().getStatusCode() < 300)
+					sent = "sent";
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			
-
+			hc.getConnectionManager().shutdown();
 			
-			return null;
+			return sent;
 			
 		}
 
 		protected void onPostExecute(String result) {
 
+			if (result == null) {
+				settings.edit().remove("datestamp").commit();
+				Toast.makeText(KeypadVoting.this, "You have no internet connection. Please try again later.", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			Toast.makeText(KeypadVoting.this, "Your vote has been successfully submitted.", Toast.LENGTH_SHORT).show();
 			
 		}

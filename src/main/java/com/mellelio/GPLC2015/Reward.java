@@ -451,21 +451,33 @@ class sendRewardAsync extends AsyncTask<String, String, String>{
             nameValuePairs.add(new BasicNameValuePair("Email", settings.getString("userEmail", "no")));
             nameValuePairs.add(new BasicNameValuePair("Reward",rewardString));
 
+            String sent = null;
             try {
                     postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-                    hc.execute(postMethod);
+                    if (hc.execute(postMethod).getStatusLine().getStatusCode() < 300)
+                            sent = "sent";
             } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
             } catch (IOException e) {
                     e.printStackTrace();
             }
+            hc.getConnectionManager().shutdown();
 
-            return null;
+            return sent;
     }
 
     @Override
     protected void onPostExecute(String result) {
     	
+    	if (result == null) {
+    		AlertDialog.Builder alert = new AlertDialog.Builder(Reward.this);
+    		alert.setTitle("Submission Error");
+    		alert.setIcon(R.drawable.icon);
+    		alert.setMessage("You have no internet connection. Please try again later.");
+    		alert.setPositiveButton("OK", null);
+    		alert.show();
+    		return;
+    	}
     	Toast.makeText(Reward.this,"Your answers have been successfully submitted.", Toast.LENGTH_SHORT).show();
     	
     }

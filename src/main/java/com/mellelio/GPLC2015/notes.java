@@ -263,11 +263,13 @@ public class notes extends ListActivity {
 	           nameValuePairs.add(new BasicNameValuePair("Email", input.getText().toString()));
 	           nameValuePairs.add(new BasicNameValuePair("AppID", "YOUR_APP_ID"));
 	           nameValuePairs.add(new BasicNameValuePair("Notes", notesConcat));
+	           String sent = null;
 	           try {
 	               // set post method entity
 	               postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-	               // execute allows us post data to url
-	               hc.execute(postMethod);
+	               // execute allows us post data to url; null is returned unless the server took it
+	               if (hc.execute(postMethod).getStatusLine().getStatusCode() < 300)
+	            	   sent = "sent";
 	           }
 	           	catch (UnsupportedEncodingException e) {
 	           		e.printStackTrace();
@@ -275,11 +277,20 @@ public class notes extends ListActivity {
 	           		e.printStackTrace();
 	           	}     
 
-	        	return null;
+	        	return sent;
 	        }
 
 	        @Override
 	        protected void onPostExecute(String result) {    	
+				if (result == null) {
+					AlertDialog.Builder alert = new AlertDialog.Builder(notes.this);
+					alert.setTitle("Submission Error");
+					alert.setIcon(R.drawable.icon);
+					alert.setMessage("You have no internet connection. Please try again later.");
+					alert.setPositiveButton("OK", null);
+					alert.show();
+					return;
+				}
 				Toast toast = Toast.makeText(notes.this, "Your Notes have been successfully submitted.", Toast.LENGTH_SHORT);
 				toast.show();
 	        }

@@ -105,6 +105,11 @@ public class NotesTest {
 		db.insertNotes("Don't forget", 0);
 		db.insertNotes("Bring slides", 101);
 		assertEquals("Please enter a valid email.", send("nobody"));
+		CmsServer.stop();
+		send("me@localhost");
+		Host.await(() -> ShadowToast.getTextOfLatestToast().startsWith("Your Notes") || !shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Please"));
+		assertEquals("You have no internet connection. Please try again later.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		CmsServer.start();
 		send("me@localhost");
 		Host.await(() -> "Your Notes have been successfully submitted.".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("[{Email=me@localhost, AppID=YOUR_APP_ID, Notes=|Bring slides^101|Don't forget^0|}]", CmsServer.posts("/notes").toString());

@@ -84,6 +84,11 @@ public class RewardTest {
 		db.openDataBase();
 		db.insertReward(502);
 		db.close();
+		CmsServer.stop();
+		a.findViewById(R.id.submitButton).performClick();
+		Host.await(() -> !title().equals("Activation") || ShadowToast.getTextOfLatestToast().startsWith("Your answers"));
+		assertEquals("Submission Error", title());
+		CmsServer.start();
 		a.findViewById(R.id.submitButton).performClick();
 		VotingTest.await("/reward");
 		assertEquals("{Email=bob@localhost, Reward=^502}", CmsServer.posts("/reward").get(0).toString());

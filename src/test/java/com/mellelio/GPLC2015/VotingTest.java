@@ -82,6 +82,27 @@ public class VotingTest {
 		assertEquals("2|5|1|111|Great talk", f.get("firstAnswer") + "|" + f.get("secondAnswer") + "|" + f.get("thirdAnswer") + "|" + f.get("title") + "|" + f.get("freeText"));
 	}
 
+	// CMS down: the vote and the feedback are not reported as sent; the vote is not blocked, the screen stays
+	@Test
+	public void failedSendsToldNotSucceeded() throws Exception {
+		Activity a = start(KeypadVoting.class);
+		CmsServer.stop();
+		a.findViewById(R.id.BButton).performClick();
+		Host.await(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("You have no internet connection. Please try again later.", ShadowToast.getTextOfLatestToast());
+		Activity f = start(Feedback.class);
+		for (int id : new int[] {R.id.radioTwo, R.id.radio10, R.id.radio11})
+			f.findViewById(id).performClick();
+		f.findViewById(R.id.sendbutton).performClick();
+		Host.await(() -> f.isFinishing() || ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("Submission Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertFalse(f.isFinishing());
+		CmsServer.start();
+		a.findViewById(R.id.BButton).performClick();
+		await("/vote");
+		assertEquals("B", CmsServer.posts("/vote").get(0).get("category"));
+	}
+
 	@Test
 	public void speakerQuestionPosted() throws Exception {
 		Activity a = start(speakerquestion.class);
