@@ -98,9 +98,8 @@ public class postcardSent extends Activity {
 					if(ext.equalsIgnoreCase("jpg") || ext.equalsIgnoreCase("jpeg"))
 						bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 					else{
-						Toast.makeText(postcardSent.this, "Error Sending Postcard -- cancelled", Toast.LENGTH_SHORT).show();
-		        		Intent intent = new Intent(postcardSent.this, insightApp.class);
-    					startActivity(intent);
+						// cancelled: onPostExecute tells the user on the UI thread
+						return null;
 					}
 				
 				
@@ -120,10 +119,12 @@ public class postcardSent extends Activity {
 		        nameValuePairs.add(new BasicNameValuePair("Message", mEditText_message));
 		        nameValuePairs.add(new BasicNameValuePair("photo", encodedImage));
 		        
-		        // Failures are only logged. The screen does not change either way.
+		        // null is returned unless the server took the postcard; onPostExecute then cancels.
+		        Object sent = null;
 		        try {
 					postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-					hc.execute(postMethod);
+					if (hc.execute(postMethod).getStatusLine().getStatusCode() < 300)
+						sent = "sent";
 					} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 					} catch (ClientProtocolException e) {
@@ -131,8 +132,18 @@ public class postcardSent extends Activity {
 					} catch (IOException e) {
 					e.printStackTrace();
 					}
-			return null;
+		        hc.getConnectionManager().shutdown();
+			return sent;
 			}
+
+		@Override
+		protected void onPostExecute(Object sent) {
+			if (sent == null) {
+				Toast.makeText(postcardSent.this, "Error Sending Postcard -- cancelled", Toast.LENGTH_SHORT).show();
+				Intent intent = new Intent(postcardSent.this, insightApp.class);
+				startActivity(intent);
+			}
+		}
 				
 	}
 	

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostcardTest {
@@ -55,5 +56,17 @@ public class PostcardTest {
 		Map<String, String> card = CmsServer.posts("/postcard").get(0);
 		assertEquals("Alice Adams|alice@localhost|Wish you were here", card.get("Name") + "|" + card.get("Email") + "|" + card.get("Message"));
 		assertTrue(card.get("photo").startsWith("iVBORw0KGgo"));
+	}
+
+	// neither png nor jpg: the send is cancelled with the toast, back to the main screen, nothing posted
+	@Test
+	public void otherImageKindCancelled() throws Exception {
+		Files.copy(new File("stubs/cms/files/placeholder.png").toPath(), new File(Host.DATA + "card.gif").toPath());
+		Activity a = Robolectric.buildActivity(postcardSent.class, new Intent().putExtra("image", "card.gif")).setup().get();
+		Host.await(() -> ShadowToast.getTextOfLatestToast() != null);
+		Host.run(1000);
+		assertEquals("Error Sending Postcard -- cancelled", ShadowToast.getTextOfLatestToast());
+		assertEquals(insightApp.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(CmsServer.posts("/postcard").isEmpty());
 	}
 }
