@@ -23,7 +23,6 @@ import java.util.Date;
 import org.jivesoftware.smack.Chat;
 import org.jivesoftware.smack.MessageListener;
 import org.jivesoftware.smack.PacketListener;
-import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.filter.PacketFilter;
 import org.jivesoftware.smack.packet.Message;
@@ -62,6 +61,7 @@ public class HelloBubblesActivity extends Activity {
 				.setText("These are the messages you received from your chosen chat partner. To delete messages press each item, use the enter key to send messages");
 
 		lv = (ListView) findViewById(R.id.listView1);
+		editText1 = (EditText) findViewById(R.id.editText1);
 
 		Bundle bundle = this.getIntent().getExtras();
 		chatIDExtra = bundle.getString("link");
@@ -119,10 +119,12 @@ public class HelloBubblesActivity extends Activity {
 
 						try {
 							chat.sendMessage(editText1.getText().toString());
-						} catch (XMPPException e) {
+						} catch (Exception e) {
+							// not connected, or the chat is not made yet: nothing was sent
 							Toast.makeText(HelloBubblesActivity.this,
 									"You do not have a connection",
 									Toast.LENGTH_SHORT).show();
+							return;
 						}
 
 						Format formatter;
@@ -373,8 +375,6 @@ public class HelloBubblesActivity extends Activity {
 				Toast.makeText(HelloBubblesActivity.this, "coming soon",
 						Toast.LENGTH_SHORT).show();
 			}
-
-			editText1 = (EditText) findViewById(R.id.editText1);
 
 		}
 	}

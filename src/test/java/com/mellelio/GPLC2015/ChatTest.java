@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -129,7 +130,17 @@ public class ChatTest {
 	public void bubblesSendReceiveDelete() throws Exception {
 		PacketCollector got = bob.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
 		Intent i = new Intent(app, HelloBubblesActivity.class).putExtra("link", "bob@localhost");
+		Runnable[] chatTask = new Runnable[1];
+		ShadowPausedAsyncTask.overrideExecutor(r -> chatTask[0] = r);
 		HelloBubblesActivity a = Robolectric.buildActivity(HelloBubblesActivity.class, i).setup().get();
+		EditText text = (EditText) a.findViewById(R.id.editText1);
+		text.setText("Hi Bob");
+		a.findViewById(R.id.send).performClick(); // before the chat is made: refused, not stored
+		assertEquals("You do not have a connection", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, dbC.getHistory("bob@localhost").length);
+		text.setText("");
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		chatTask[0].run();
 		Host.await(() -> CommonUtilities.connection.isAuthenticated());
 		Host.run(1000);
 		a.findViewById(R.id.send).performClick();
