@@ -308,7 +308,7 @@ public class Reward extends ListActivity {
  				    					  Message message = (Message) packet;
  				    					  if(message.getBody()!=null){
  				    						  String fromName = StringUtils.parseBareAddress(message.getFrom());
- 				    						  String body = StringUtils.parseBareAddress(message.getBody());
+ 				    						  String body = message.getBody();
  				    						  
  				    						  DelayInformation inf = null;
  				    						  try {

@@ -199,7 +199,7 @@ public class SocialMedia extends Activity {
 	
 															if (message.getBody() != null) {
 																String fromName = StringUtils.parseBareAddress(message.getFrom());
-																String Body = StringUtils.parseBareAddress(message.getBody());
+																String Body = message.getBody();
 	
 																DelayInformation inf = null;
 	

@@ -294,7 +294,7 @@ public class insightApp extends Activity {
 													Message message = (Message) packet;
 													if (message.getBody() != null) {
 														String fromName = StringUtils.parseBareAddress(message.getFrom());
-														String Body = StringUtils.parseBareAddress(message.getBody());
+														String Body = message.getBody();
 														DelayInformation inf = null;
 												        try {
 												            inf = (DelayInformation) packet.getExtension("x","jabber:x:delay");
@@ -624,7 +624,7 @@ class sendDeviceTokenAsync extends AsyncTask<String, String, String> {
 						Message message = (Message) packet;
 						if (message.getBody() != null) {
 							String fromName = StringUtils.parseBareAddress(message.getFrom());
-							String Body = StringUtils.parseBareAddress(message.getBody());
+							String Body = message.getBody();
 							DelayInformation inf = null;
 					        try {
 					            inf = (DelayInformation) packet.getExtension("x","jabber:x:delay");

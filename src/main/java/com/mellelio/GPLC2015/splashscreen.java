@@ -518,8 +518,7 @@ public class splashscreen extends Activity {
 									String fromName = StringUtils
 											.parseBareAddress(message.getFrom());
 
-									String Body = StringUtils
-											.parseBareAddress(message.getBody());
+									String Body = message.getBody();
 
 									DelayInformation inf = null;
 

@@ -274,7 +274,7 @@ public class welcome extends Activity {
 								if (message.getBody() != null) {
 									String fromName = StringUtils.parseBareAddress(message.getFrom());
 									// get body of message
-									String Body = StringUtils.parseBareAddress(message.getBody());
+									String Body = message.getBody();
 									//get timestamp
 									DelayInformation inf=null;
 									try {

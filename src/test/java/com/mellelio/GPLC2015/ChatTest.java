@@ -3,6 +3,7 @@ package com.mellelio.GPLC2015;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -81,11 +82,11 @@ public class ChatTest {
 		Host.await(() -> CommonUtilities.connection.isAuthenticated());
 		Host.run(1000);
 		assertEquals("alice@localhost", CommonUtilities.connection.getUser().split("/")[0]);
-		bobSays("Hello");
+		bobSays("Hello 1/2");
 		Host.await(() -> ShadowToast.getTextOfLatestToast() != null);
 		String[] row = dbC.getOfflineMessages()[0];
-		assertEquals("Hello bob@localhost", row[2] + " " + row[3]);
-		assertEquals("Hello", dbC.getHistory("bob@localhost")[0][2]);
+		assertEquals("Hello 1/2 bob@localhost", row[2] + " " + row[3]);
+		assertEquals("Hello 1/2", dbC.getHistory("bob@localhost")[0][2]);
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		Intent open = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
 		assertEquals(OfflineMessagesActivity.class.getName(), open.getComponent().getClassName());
@@ -102,10 +103,32 @@ public class ChatTest {
 		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Host.await(() -> CommonUtilities.connection.isAuthenticated());
 		Host.run(1000);
-		bobSays("Yo");
-		assertEquals("Yo", dbC.getOfflineMessages()[0][2]);
+		bobSays("Yo 1/2");
+		assertEquals("Yo 1/2", dbC.getOfflineMessages()[0][2]);
 		Host.await(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("You have new chat messages", ShadowToast.getTextOfLatestToast());
+	}
+
+	// activation on the main screen, the reward card and the links connects a listener that stores the whole text
+	@Test
+	public void activationListenersStoreWholeText() throws Exception {
+		cms.CmsServer.start();
+		Activity[] screens = {Robolectric.buildActivity(insightApp.class).setup().get(),
+				Robolectric.buildActivity(Reward.class).setup().get(), Robolectric.buildActivity(SocialMedia.class).setup().get()};
+		int[] buttons = {R.id.slideButtonThree, R.id.submitButton, R.id.saturday};
+		for (int n = 0; n < 3; n++) {
+			app.getSharedPreferences("releaseInfo", 0).edit().putString("memberID", "no").commit();
+			XMPPConnection old = CommonUtilities.connection;
+			screens[n].findViewById(buttons[n]).performClick();
+			AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+			((EditText) shadowOf(d).getView()).setText("alice@localhost");
+			d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			Host.await(() -> CommonUtilities.connection != old && CommonUtilities.connection.isAuthenticated());
+			Host.run(1000);
+			bobSays("Room " + n + "/B");
+			String[][] h = dbC.getHistory("bob@localhost");
+			assertEquals("Room " + n + "/B", h[h.length - 1][2]);
+		}
 	}
 
 	// ChatListing lists all members or the found ones, opens the chat with the partner's id, and the offline messages
