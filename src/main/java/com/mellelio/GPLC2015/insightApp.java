@@ -258,6 +258,7 @@ public class insightApp extends Activity {
 									try {
 										postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 										hc.execute(postMethod);
+										hc.getConnectionManager().shutdown();
 										//create a connection service
 										ConnectionDetector cd = new ConnectionDetector(getApplicationContext());
 										if (cd.isConnectingToInternet()){
