@@ -258,6 +258,7 @@ public class insightApp extends Activity {
 									try {
 										postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 										hc.execute(postMethod);
+										hc.getConnectionManager().shutdown();
 										//create a connection service
 										ConnectionDetector cd = new ConnectionDetector(getApplicationContext());
 										if (cd.isConnectingToInternet()){
@@ -294,7 +295,7 @@ public class insightApp extends Activity {
 													Message message = (Message) packet;
 													if (message.getBody() != null) {
 														String fromName = StringUtils.parseBareAddress(message.getFrom());
-														String Body = StringUtils.parseBareAddress(message.getBody());
+														String Body = message.getBody();
 														DelayInformation inf = null;
 												        try {
 												            inf = (DelayInformation) packet.getExtension("x","jabber:x:delay");
@@ -624,7 +625,7 @@ class sendDeviceTokenAsync extends AsyncTask<String, String, String> {
 						Message message = (Message) packet;
 						if (message.getBody() != null) {
 							String fromName = StringUtils.parseBareAddress(message.getFrom());
-							String Body = StringUtils.parseBareAddress(message.getBody());
+							String Body = message.getBody();
 							DelayInformation inf = null;
 					        try {
 					            inf = (DelayInformation) packet.getExtension("x","jabber:x:delay");
