@@ -65,6 +65,8 @@ public class splashscreen extends Activity {
 
 	SharedPreferences settings;
 	SharedPreferences checklistSettings;
+	/** The new release, committed only once its databases are downloaded. */
+	SharedPreferences.Editor prefEditor;
 
 	protected boolean _active = true;
 	Intent mainIntent;
@@ -160,12 +162,11 @@ public class splashscreen extends Activity {
 			// The stored default of 0 means a first launch downloads unless the server reports 0.
 			if (settings.getInt("releaseVersion", 0) != releaseVersion) {
 
-				SharedPreferences.Editor prefEditor = settings.edit();
+				prefEditor = settings.edit();
 				prefEditor.putInt("releaseVersion", releaseVersion);
 				prefEditor.putBoolean("DBDownloaded", true);
 				prefEditor.putString("agenda", "none");
 				prefEditor.putInt("appID", 14);
-				prefEditor.commit();
 				new DownloadFilesTask().execute();
 
 
@@ -242,6 +243,10 @@ public class splashscreen extends Activity {
 				// The body is stored in the field, because progressData reads xml rather than the
 				// task result.
 				xml = EntityUtils.toString(httpEntity);
+				// A body that is not XML, such as an error page, is a failed fetch too.
+				if (XMLfromString(xml) == null) {
+					xml = "error";
+				}
 
 			} catch (UnsupportedEncodingException
 					| MalformedURLException e) {
@@ -283,12 +288,12 @@ public class splashscreen extends Activity {
 				checklistSettings = getSharedPreferences("checklist", 0);
 
 				if (settings.getInt("checklist", 0) != 7) {
+					dm.DownloadFromUrl(getString(R.string.checklistURL),
+							"conferenceInfo.sqlite");
+
 					SharedPreferences.Editor prefEditor1 = settings.edit();
 					prefEditor1.putInt("checklist", 7);
 					prefEditor1.commit();
-
-					dm.DownloadFromUrl(getString(R.string.checklistURL),
-							"conferenceInfo.sqlite");
 				}
 
 				str = "success";
@@ -300,6 +305,7 @@ public class splashscreen extends Activity {
 
 		protected void onPostExecute(String result) {
 			if (result == "success") {
+				prefEditor.commit();
 				// Images download in the background while welcome opens. finish() removes the
 				// splash from the back stack.
 				new downloadImages().execute();
@@ -401,38 +407,42 @@ public class splashscreen extends Activity {
 				db.close();
 
 				for (int r = 0; r < info.length; r++) {
+					// One image that fails is left for a later start; the rest still download.
+					try {
 
-					File file = new File(
-							getString(R.string.dataPath) + info[r]);
+						File file = new File(
+								getString(R.string.dataPath) + info[r]);
 
-					// agenda and plan images are always downloaded again
-					if (info[r].contains("agenda") || info[r].contains("plan")) {
-						if (file.exists()) {
-							file.delete();
-						}
-
-					
-						String url = getString(R.string.imageURL) + info[r];
-
-						dm.DownloadFromUrl(url, info[r]);
-
-					}
-
-					
-						// This check also runs for agenda and plan names. exists() asks the disk
-						// again, so a file just downloaded above is not fetched twice. Names
-						// containing "pdf" are never fetched.
-						if (!file.exists()) {
-							if (!info[r].contains("pdf")) {
-
-								String url = getString(R.string.imageURL)
-										+ info[r];
-
-								dm.DownloadFromUrl(url, info[r]);
-
+						// agenda and plan images are always downloaded again
+						if (info[r].contains("agenda") || info[r].contains("plan")) {
+							if (file.exists()) {
+								file.delete();
 							}
+
+					
+							String url = getString(R.string.imageURL) + info[r];
+
+							dm.DownloadFromUrl(url, info[r]);
+
 						}
 
+					
+							// This check also runs for agenda and plan names. exists() asks the disk
+							// again, so a file just downloaded above is not fetched twice. Names
+							// containing "pdf" are never fetched.
+							if (!file.exists()) {
+								if (!info[r].contains("pdf")) {
+
+									String url = getString(R.string.imageURL)
+											+ info[r];
+
+									dm.DownloadFromUrl(url, info[r]);
+
+								}
+							}
+
+					} catch (Exception e) {
+					}
 					}
 
 				str = "success";

@@ -10,7 +10,10 @@ import android.content.Intent;
 import cms.CmsServer;
 import host.Host;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -74,5 +77,21 @@ public class LaunchTest {
 		CmsServer.failDownloads = true;
 		assertNull(launch(0, false));
 		assertEquals("Data Downlaod Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		// the release is not taken as downloaded, so the next launch downloads again
+		android.content.SharedPreferences p = RuntimeEnvironment.getApplication().getSharedPreferences("releaseInfo", 0);
+		assertEquals("0 false", p.getInt("releaseVersion", -1) + " " + p.getBoolean("DBDownloaded", true));
+	}
+
+	@Test
+	public void errorPageForIndexOpensEarlierData() throws Exception {
+		CmsServer.stop();
+		HttpServer s = HttpServer.create(new InetSocketAddress("localhost", 8765), 0);
+		s.createContext("/", ex -> { ex.sendResponseHeaders(500, 0); ex.getResponseBody().write("<html><body>Error".getBytes()); ex.close(); });
+		s.start();
+		try {
+			assertEquals(".welcome", launch(1, true));
+		} finally {
+			s.stop(0);
+		}
 	}
 }
