@@ -554,7 +554,6 @@ private class DownloadFilesTask extends AsyncTask {
 
 @Override
     public void onDestroy() {
-	System.exit(0);
 	super.onDestroy();
     }
 
@@ -690,7 +689,7 @@ class sendDeviceTokenAsync extends AsyncTask<String, String, String> {
 			DisplayMetrics dm = new DisplayMetrics();
 	        getWindowManager().getDefaultDisplay().getMetrics(dm);
 	        
-	        int moveAmount = (buttonThree.getDrawable().getBounds().width() / 100)*75;
+	        int moveAmount = buttonThree.getDrawable().getBounds().width() * 75 / 100;
 	        moveAmount = -moveAmount;
 	        
 			moveLefttoRight = new TranslateAnimation(0, moveAmount, 0, 0);

@@ -71,4 +71,12 @@ public class MainScreenTest {
 		a.findViewById(R.id.logo).performClick();
 		assertEquals(Info.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	// rotation destroys the screen and builds it again, with the app still running and the buttons sliding in
+	@Test
+	public void recreatedAfterRotation() throws Exception {
+		a = Robolectric.buildActivity(insightApp.class).setup().recreate().get();
+		Host.run(5000);
+		assertTrue(a.findViewById(R.id.slideButtonEight).getAnimation() instanceof TranslateAnimation);
+	}
 }
