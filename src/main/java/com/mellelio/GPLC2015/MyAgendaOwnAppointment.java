@@ -265,8 +265,13 @@ public class MyAgendaOwnAppointment extends Activity  implements View.OnClickLis
   		    	  // these extras. The user still confirms the event there.
   		    	  Intent intent = new Intent(Intent.ACTION_EDIT);
   		    	  intent.setType("vnd.android.cursor.item/event");
-  		    	  intent.putExtra("beginTime", start.getTime());
-  		    	  intent.putExtra("endTime", end.getTime());
+  		    	  // Times that could not be read, e.g. never picked, are left to the calendar editor.
+  		    	  if(start != null){
+  		    		  intent.putExtra("beginTime", start.getTime());
+  		    	  }
+  		    	  if(end != null){
+  		    		  intent.putExtra("endTime", end.getTime());
+  		    	  }
   		    	  intent.putExtra("title", _title.getText().toString());
   		    	  intent.putExtra("description", "ACT 2014 Conference");
 

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -86,6 +87,8 @@ public class events extends ListActivity {
 									dateAx = formatter.parse(eventend);
 								} catch (ParseException e) {
 									e.printStackTrace();
+									Toast.makeText(events.this, "This event's dates could not be read.", Toast.LENGTH_SHORT).show();
+									return;
 								}
 							    Intent intent = new Intent(Intent.ACTION_EDIT);
 							    // ACTION_EDIT with the calendar event type opens a calendar app's
@@ -129,6 +132,8 @@ public class events extends ListActivity {
 									dateAx = formatter.parse(eventend);
 								} catch (ParseException e) {
 									e.printStackTrace();
+									Toast.makeText(events.this, "This event's dates could not be read.", Toast.LENGTH_SHORT).show();
+									return;
 								}
 							    Intent intent = new Intent(Intent.ACTION_EDIT);
 							    intent.setType("vnd.android.cursor.item/event");

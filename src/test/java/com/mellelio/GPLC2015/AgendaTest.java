@@ -92,4 +92,16 @@ public class AgendaTest {
 		assertEquals(new GregorianCalendar(2015, 2, 14, 9, 5).getTimeInMillis(), i.getLongExtra("beginTime", 0));
 		assertEquals(new GregorianCalendar(2015, 2, 14, 10, 30).getTimeInMillis(), i.getLongExtra("endTime", 0));
 	}
+
+	// saved without date or times, YES still opens the calendar editor, leaving them to it
+	@Test
+	public void ownAppointmentWithoutTimesOpensCalendar() {
+		Activity o = Robolectric.buildActivity(MyAgendaOwnAppointment.class).setup().get();
+		o.findViewById(R.id.btn2).performClick();
+		o.findViewById(R.id.sendbutton).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		Intent i = shadowOf(o).getNextStartedActivity();
+		assertFalse(i.hasExtra("beginTime") || i.hasExtra("endTime"));
+	}
 }

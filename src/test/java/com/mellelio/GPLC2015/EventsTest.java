@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
@@ -55,5 +56,24 @@ public class EventsTest {
 		Host.run(100);
 		n = shadowOf(e).getNextStartedActivity();
 		assertEquals("Pier Walk" + new GregorianCalendar(2015, 2, 15).getTimeInMillis(), n.getStringExtra("title") + n.getLongExtra("beginTime", 0));
+	}
+
+	// Add on an event whose stored date does not read as dd/MM/yyyy says so and opens no calendar, with a link or without
+	@Test
+	public void unreadableDateIsReported() throws Exception {
+		Host.prepare();
+		Host.installData();
+		android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(Host.DATA + "content.sqlite", null, 0);
+		db.execSQL("UPDATE events SET startDate = '2015-03-13'");
+		db.close();
+		events e = Robolectric.buildActivity(events.class).setup().get();
+		int[][] rowAndButton = {{0, AlertDialog.BUTTON_NEUTRAL}, {1, AlertDialog.BUTTON_POSITIVE}};
+		for (int[] rb : rowAndButton) {
+			e.getListView().performItemClick(null, rb[0], rb[0]);
+			ShadowAlertDialog.getLatestAlertDialog().getButton(rb[1]).performClick();
+			Host.run(100);
+			assertEquals(null, shadowOf(e).getNextStartedActivity());
+			assertEquals("This event's dates could not be read.", ShadowToast.getTextOfLatestToast());
+		}
 	}
 }
