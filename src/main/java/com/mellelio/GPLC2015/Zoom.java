@@ -47,7 +47,8 @@ public class Zoom extends View {
 			zoomControler = 10;
 
 		this.invalidate();
-		return true;
+		return keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN
+				|| super.onKeyDown(keyCode, event);
 	}
 
 }

@@ -43,5 +43,6 @@ public class SmallScreensTest {
 		assertEquals(220, press(zoom, KeyEvent.KEYCODE_DPAD_UP, 1));
 		assertEquals(200, press(zoom, KeyEvent.KEYCODE_DPAD_DOWN, 1));
 		assertEquals(20, press(zoom, KeyEvent.KEYCODE_DPAD_DOWN, 20));
+		assertFalse(zoom.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 	}
 }
