@@ -106,7 +106,7 @@ public class AP_Keywords extends ListActivity{
     }
  
     /**
-     * Builds one entry per row of the lookup chosen by origin. Column 0 is the title, column 1 a
+     * Builds one entry per titled row of the lookup chosen by origin. Column 0 is the title, column 1 a
      * numeric ID, and column 3 the link for origin 3.
      */
     private ArrayList<AP_ListingSearch> GetSearchResults()
@@ -149,11 +149,10 @@ public class AP_Keywords extends ListActivity{
         		}
         				        		
         		
+        		// A row with a null title is left out.
+        		results.add(sr1);
+        		sr1 = new AP_ListingSearch();
         	}        
-            
-            // A row with a null title is still added, with none of its fields set.
-            results.add(sr1);
-            sr1 = new AP_ListingSearch();
  
         }
  

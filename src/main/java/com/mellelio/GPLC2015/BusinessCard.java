@@ -106,10 +106,11 @@ public class BusinessCard extends Activity{
             	db.deleteContacts(contactID);
             	db.close();
             	Toast.makeText(BusinessCard.this, "The contact has been deleted.", Toast.LENGTH_SHORT).show();
-            	// The listing is reopened after the delete, but this card is not finished, so Back
-            	// returns to it.
+            	// The listing is reopened after the delete, and this card is finished, so Back
+            	// does not return to it.
             	Intent intent = new Intent(BusinessCard.this, BusinessCardListing.class);
     			startActivity(intent);
+    			finish();
             }
         });
 		

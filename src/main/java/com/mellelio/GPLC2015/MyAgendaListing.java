@@ -93,6 +93,7 @@ public class MyAgendaListing extends ListActivity {
 	  		db.openDataBase();
 	  		
 	        checklist = db.getAgenda();
+	        db.close();
 	        
 	        // Column order is page ID, end, start, date, weekday, title, so end comes before
 	        // start. A row with null in column 0 is still added as an empty entry, so list

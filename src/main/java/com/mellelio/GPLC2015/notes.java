@@ -309,6 +309,7 @@ public class notes extends ListActivity {
         db.openDataBase();
 
         checklist = db.getNotes();
+        db.close();
 
 		
 	    // Create Search Object
@@ -380,7 +381,7 @@ public class notes extends ListActivity {
 		    		 	sr1 = new NotesSearchResults();
 		    		 	AbsID=1;}
 	    	        
-		    		sr1.setPageID(Integer.parseInt(checklist[r][0]));
+		    		sr1.setPageID(0);
 	    			sr1.setChecklistSession("General Notes");
 		    		sr1.setChecklist(checklist[r][2]);
 		    		sr1.setChecklistID(Integer.parseInt(checklist[r][1]));

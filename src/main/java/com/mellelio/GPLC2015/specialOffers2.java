@@ -64,7 +64,7 @@ public class specialOffers2 extends Activity {
 		// An empty row starts a paragraph, and the row after it is added without its own newline.
 		// Rows "A", "", "B", "C" give "\nA\n\nB\nC".
 		for (r = 0; r < mListContent.length; r++) {
-			if (info[r][1].length() < 1) {
+			if (info[r][1] == null || info[r][1].length() < 1) {
 
 				infoText += "\n\n";
 				i = 1;
