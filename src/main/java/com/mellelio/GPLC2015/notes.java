@@ -320,6 +320,7 @@ public class notes extends ListActivity {
         db.openDataBase();
 
         checklist = db.getNotes();
+        db.close();
 
 		
 	    // Create Search Object
@@ -391,7 +392,7 @@ public class notes extends ListActivity {
 		    		 	sr1 = new NotesSearchResults();
 		    		 	AbsID=1;}
 	    	        
-		    		sr1.setPageID(Integer.parseInt(checklist[r][0]));
+		    		sr1.setPageID(0);
 	    			sr1.setChecklistSession("General Notes");
 		    		sr1.setChecklist(checklist[r][2]);
 		    		sr1.setChecklistID(Integer.parseInt(checklist[r][1]));
