@@ -556,6 +556,9 @@ private class DownloadFilesTask extends AsyncTask {
 @Override
     public void onDestroy() {
 	super.onDestroy();
+	// The app ends only when its root main screen is left, not on rotation or Back to a screen below.
+	if (isFinishing() && isTaskRoot())
+		System.exit(0);
     }
 
 //User ID Functionality

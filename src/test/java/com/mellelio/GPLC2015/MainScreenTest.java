@@ -72,11 +72,17 @@ public class MainScreenTest {
 		assertEquals(Info.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	// rotation destroys the screen and builds it again, with the app still running and the buttons sliding in
+	// rotation destroys the screen and builds it again, and Back from a main screen above another leaves the app running
 	@Test
 	public void recreatedAfterRotation() throws Exception {
 		a = Robolectric.buildActivity(insightApp.class).setup().recreate().get();
 		Host.run(5000);
 		assertTrue(a.findViewById(R.id.slideButtonEight).getAnimation() instanceof TranslateAnimation);
+		// Back from a main screen that a Home button put above another screen keeps the process
+		org.robolectric.android.controller.ActivityController<insightApp> top = Robolectric.buildActivity(insightApp.class).setup();
+		shadowOf(top.get()).setIsTaskRoot(false);
+		top.get().finish();
+		top.pause().stop().destroy();
+		Host.run(1000);
 	}
 }
