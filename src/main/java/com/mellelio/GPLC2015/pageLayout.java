@@ -58,18 +58,18 @@ import java.util.regex.Pattern;
 		private Drawable d6;
 		
 		/**
-		 * These arrays are static, so every instance shares them. A later onCreate replaces the
-		 * values that click listeners from an earlier instance read.
+		 * Each page keeps its own arrays, so a page opened from this one leaves the values that
+		 * this page's click listeners read alone.
 		 */
-		private static String[] agenda;
-		private static String[][] info; 
-		private static String[] metadata;
-		private static String[] images;
-		private static String[] graphicPage;
+		private String[] agenda;
+		private String[][] info; 
+		private String[] metadata;
+		private String[] images;
+		private String[] graphicPage = new String[0];
 		Integer pageID;
 		String pageInfo;
 		private String path;
-		private static String[] mListContent;
+		private String[] mListContent;
 		
 		Matrix matrix = new Matrix();
 		Matrix savedMatrix = new Matrix();
@@ -156,8 +156,8 @@ import java.util.regex.Pattern;
 			path = getString(R.string.dataPath);
 
 			// Column 2 holds an image set id. The positive id gives the thumbnails; the same id
-			// negated gives the full graphic pages.
-			if (info[0][2]!=""){
+			// negated gives the full graphic pages. An empty id means neither.
+			if (!info[0][2].equals("")){
 				images = db.getPageImages(Integer.parseInt(info[0][2]));
 				// flag is the thumbnail count, and it decides which layout is inflated below.
 				flag = images.length;
@@ -174,14 +174,14 @@ import java.util.regex.Pattern;
 				}
 			}
 			
-			// Rows are joined with "\n". An empty row adds "\n\n" and the next row follows with no
-			// extra break. For example, rows "A", "", "B", "C" give "A\n\nB\nC".
+			// Rows are joined with "\n". An empty (or null) row adds "\n\n" and the next row follows
+			// with no extra break. For example, rows "A", "", "B", "C" give "A\n\nB\nC".
 			String infoText = "";
 			 //empty string that we add text to when we encounter line breaks
 			int afterBlank = 0;
 			for (int i=0; i< mListContent.length; i++) {
 
-				if (info[i][0].length() < 1){							
+				if (info[i][0] == null || info[i][0].length() < 1){							
 					infoText = infoText+"\n\n";
 					afterBlank = 1;
 				} else{
@@ -253,14 +253,13 @@ import java.util.regex.Pattern;
 						String[] documentName = info[0][6].split("[/]");
 						int lastBit = documentName.length - 1;
 						docName = documentName[lastBit];
-						new downloadPDF4App().execute();
 						
 						Uri document = Uri.parse(getString(R.string.dataPath)+docName);
 						
 						Intent intent = new Intent(pageLayout.this, MuPDFActivity.class);
 						intent.setAction(Intent.ACTION_VIEW);
 						intent.setData(document);
-						startActivity(intent);
+						new downloadPDF4App(intent).execute();
 						  }
 				});
 			}
@@ -519,10 +518,10 @@ import java.util.regex.Pattern;
 
 				if (newString.length > 2 ) // we have some text in the first spot, so save it as string to add to view later
 				{   
-					// Blank lines inside a styled chunk are each emitted as a newline. ar[i] is
-					// then replaced by its last non-empty line, which is what the "!>" split below
-					// reads. newString was split before this, so style and size still come from
-					// the whole chunk.
+					// Blank lines before the first text line of a styled chunk are each emitted as
+					// a newline. ar[i] then keeps everything from that line on, so text running
+					// over several lines stays whole for the "!>" split below. newString was split
+					// before this, so style and size still come from the whole chunk.
 					if(ar[i].contains("\n"))
 						{
 						String[] breakString = ar[i].split(Pattern.quote("\n"));
@@ -533,7 +532,10 @@ import java.util.regex.Pattern;
 								newTextString = newTextString + "\n";
 							}
 							else 
-								ar[i] = breakString[j];
+							{
+								ar[i] = ar[i].substring(j);
+								break;
+							}
 							  
 						}
 						
@@ -666,13 +668,12 @@ import java.util.regex.Pattern;
 							String[] documentName = info[0][6].split("[/]");
 							int lastBit = documentName.length - 1;
 							docName = documentName[lastBit];
-							new downloadPDF4App().execute();
 							Uri document = Uri.parse(getString(R.string.dataPath)+docName);
 						
 							Intent intent = new Intent(pageLayout.this, MuPDFActivity.class);
 							intent.setAction(Intent.ACTION_VIEW);
 							intent.setData(document);
-							startActivity(intent);
+							new downloadPDF4App(intent).execute();
 						  }
 					});
 				}
@@ -787,7 +788,10 @@ import java.util.regex.Pattern;
 						           newTextString = newTextString + "\n";
 						          }
 						          else 
-						           ar[i] = breakString[j];
+						          {
+						           ar[i] = ar[i].substring(j);
+						           break;
+						          }
 						            
 						        }
 						        
@@ -1239,9 +1243,15 @@ import java.util.regex.Pattern;
 		  
 		  
 		  /**
-		   * Downloads the document from column 6 under the name in docName.
+		   * Downloads the document from column 6 under the name in docName, then opens the viewer
+		   * it was given, so the viewer finds the downloaded file.
 		   */
 		  class downloadPDF4App extends AsyncTask<String, String, String> {
+		        Intent viewer;
+
+		        downloadPDF4App(Intent viewer) {
+		        	this.viewer = viewer;
+		        }
 
 		        @Override
 		        protected String doInBackground(String... burl) {
@@ -1259,6 +1269,11 @@ import java.util.regex.Pattern;
 					return "success";
 
 		            }
+
+		        @Override
+		        protected void onPostExecute(String result) {
+		        	startActivity(viewer);
+		        }
 
 		        
 

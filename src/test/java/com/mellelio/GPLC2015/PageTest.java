@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.StyleSpan;
@@ -101,6 +102,15 @@ public class PageTest {
 		assertEquals("0", shown(open("115"), R.id.agendaButton));
 	}
 
+	// a styled text running over two rows stays whole
+	@Test
+	public void styledTextOverRows() {
+		SQLiteDatabase d = SQLiteDatabase.openDatabase(Host.DATA + "MHL_Content.sqlite", null, 0);
+		d.execSQL("INSERT INTO pages (pageID, line, text, title) VALUES (170, 1, '<!*!><!*span*i*12*!>Posters', 'P'), (170, 2, 'all day<!*!>', 'P')");
+		d.close();
+		assertEquals("P:Posters\nall day|12,2,Posters\nall day", text(open("170")));
+	}
+
 	// graphic page replaces the text with its @2x image
 	@Test
 	public void graphicPage() {
@@ -150,20 +160,23 @@ public class PageTest {
 		assertEquals("Speakers:pageLayout130 Sessions:pageLayout112 Documents:whatsOnhttp://localhost:8765/docs/learning.pdf ", r);
 	}
 
-	// voting, feedback, question, note open their screens; the PDF is downloaded and opened; the speaker document's viewer
+	// voting, feedback, question, note open their screens; the PDF is downloaded, then opened; the speaker document's viewer;
+	// all still this page's after another page opens from it
 	@Test
 	public void screensAndDocuments() throws Exception {
 		CmsServer.start();
 		Activity p = open("111");
+		open("112");
 		String r = "";
 		for (int b : new int[] {R.id.kvButton, R.id.feedbackButton, R.id.questionButton, R.id.thumbButton}) {
 			Intent i = click(p, b);
 			r += i.getComponent().getClassName().substring(22) + i.getStringExtra("pageID") + " ";
 		}
 		assertEquals("KeypadVoting111 Feedback111 speakerquestion111 postcardText111 ", r);
-		Intent i = click(p, R.id.pdfButton);
+		p.findViewById(R.id.pdfButton).performClick();
+		Host.await(() -> shadowOf(p).peekNextStartedActivity() != null);
+		Intent i = shadowOf(p).getNextStartedActivity();
 		assertEquals(com.artifex.mupdf.MuPDFActivity.class.getName() + Host.DATA + "opening.pdf", i.getComponent().getClassName() + i.getData());
-		Host.await(() -> new java.io.File(Host.DATA + "opening.pdf").length() > 4);
 		assertTrue(new String(Files.readAllBytes(Paths.get(Host.DATA + "opening.pdf"))).startsWith("%PDF"));
 		i = click(p, R.id.speakerButton);
 		assertEquals("http://docs.google.com/viewer?url=http://localhost:8765/docs/speakers.pdf text/html", i.getData() + " " + i.getType());
