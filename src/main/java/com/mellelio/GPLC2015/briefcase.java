@@ -2,6 +2,7 @@ package com.mellelio.GPLC2015;
 
 import android.app.AlertDialog;
 import android.app.ListActivity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -40,6 +41,7 @@ public class briefcase extends ListActivity {
 	briefcaseSearch fullObject;	
 	File file;
 	String[] listContent;
+	AsyncTask<String, String, String> appTask,emailTask;
 	    @Override
 	    public void onCreate(Bundle savedInstanceState) {
 	    	
@@ -100,13 +102,13 @@ public class briefcase extends ListActivity {
 						dbC.close();
 						//note that we get the short name from docName which is retrieved from url
 						if(onlineFlag == 0){//pdf is not available locally, so get it from the net
-							new downloadPDF4App().execute();
+							appTask = new downloadPDF4App().execute();
                     	}
 					    //THis below is for emailing - it is an async class; it writes the file named here
 						File folder = new File(Environment.getExternalStorageDirectory().toString(), "pdf");
 						folder.mkdir();
 						file = new File(folder, docName);
-						new downloadPDF4Email().execute();
+						emailTask = new downloadPDF4Email().execute();
 						
 						
 					  // An options flag of 1 shows the options dialog; any other value opens the
@@ -142,7 +144,8 @@ public class briefcase extends ListActivity {
 										
 										dbC.close();
 									}else if(position == 1){
-										//read pdf
+										//read pdf once its download has ended
+										waitFor(appTask);
 										Uri uri = Uri.parse(getString(R.string.dataPath)+docName);
 										Intent intent = new Intent(briefcase.this, MuPDFActivity.class);
 										intent.setAction(Intent.ACTION_VIEW);
@@ -214,13 +217,7 @@ public class briefcase extends ListActivity {
 										File folder = new File(extStorageDirectory, "pdf"); 
 										folder.mkdir();
 										file = new File(folder, docName);
-										int x=0,y=0;
-										do{	 
-											if(file.exists() || y<2000){
-												x=1;
-											} 
-											y++;
-										}while(x==0);
+										waitFor(emailTask);
 										
 										// SEND_MULTIPLE with a one-item list; EXTRA_STREAM must
 										// hold an ArrayList of Uris for this action.
@@ -258,7 +255,8 @@ public class briefcase extends ListActivity {
 
 							
 					  }else{
-						  //no options, just show the pdf
+						  //no options, just show the pdf once its download has ended
+						  waitFor(appTask);
 						  Uri uri = Uri.parse(getString(R.string.dataPath)+docName);
 							Intent intent = new Intent(briefcase.this, MuPDFActivity.class);
 							intent.setAction(Intent.ACTION_VIEW);
@@ -313,24 +311,33 @@ public class briefcase extends ListActivity {
 			// mkdir does nothing when the folder already exists.
 			folder.mkdir();
 			file = new File(folder, docName);
-			int x=0,y=0;
-			do{	 
-				if(file.exists() || y<200){
-					x=1;
-				}
-				y++;
-			}while(x==0); 
+			waitFor(emailTask);
 	        
 	        PackageManager packageManager = getPackageManager();
 	        Intent testIntent = new Intent(Intent.ACTION_VIEW);
 	        testIntent.setType("application/pdf");
 	        packageManager.queryIntentActivities(testIntent, PackageManager.MATCH_DEFAULT_ONLY);
 	        
+	        try {
 	            Intent intent = new Intent();
 	            intent.setAction(Intent.ACTION_VIEW);       
 	            Uri uri = Uri.fromFile(file);
 	            intent.setDataAndType(uri,"application/pdf");
 	            startActivity(intent);
+	        } catch (ActivityNotFoundException e) {
+	            Toast.makeText(briefcase.this, "No application available to view PDF", Toast.LENGTH_SHORT).show();
+	        }
+	    }
+	    
+	    // Waits on the UI thread until the given download, if one was started, has ended.
+	    void waitFor(AsyncTask<String, String, String> task) {
+	    	try {
+	    		if (task != null) {
+	    			task.get();
+	    		}
+	    	} catch (Exception e) {
+	    		e.printStackTrace();
+	    	}
 	    }
 	    
 	    private ArrayList<briefcaseSearch> GetSearchResults(){
@@ -410,11 +417,10 @@ public class briefcase extends ListActivity {
 	    			}
 	    			file.createNewFile(); 
 	    			FileOutputStream f = new FileOutputStream(file);
-	    			
+	    			try {
 					URL u = new URL(url);
 					HttpURLConnection c = (HttpURLConnection) u.openConnection();
 					c.setRequestMethod("GET");
-					c.setDoOutput(true);
 					c.connect();
 					
 					InputStream in = c.getInputStream();
@@ -426,7 +432,11 @@ public class briefcase extends ListActivity {
 					while ((len1 = in.read(buffer)) > 0) {
 						f.write(buffer, 0, len1);
 					}
+					in.close();
+					c.disconnect();
+	    			} finally {
 					f.close();
+	    			}
   	            	
   	            } catch (Exception e) {
   	                e.printStackTrace();

@@ -105,13 +105,13 @@ public class DocumentsTest {
 		assertEquals("Events:", ((TextView) a.findViewById(R.id.HeadingLabel)).getText().toString());
 	}
 
-	// Waits for the downloads; the file sent or shown must then hold the PDF.
+	// The file sent or shown must hold the PDF, and the local copy be there, when the email or viewer starts.
 	void assertPdf(File f, File local) throws Exception {
-		Host.await(() -> f.length() > 0 && local.length() > 0);
-		assertTrue(new String(java.nio.file.Files.readAllBytes(f.toPath())).startsWith("%PDF"));
+		assertTrue(local.length() > 0 && new String(java.nio.file.Files.readAllBytes(f.toPath())).startsWith("%PDF"));
 	}
 
-	// The options dialog: each of the 8 options, email and external viewer on a document's first tap; a document without options opens at once; the personal briefcase.
+	// The options dialog: each of the 8 options, email and external viewer on a document's first tap, each given the whole file;
+	// a document without options opens once downloaded; the personal briefcase; no PDF viewer app: a toast.
 	@Test
 	public void options() throws Exception {
 		start(briefcase.class, search("key", "Plenary"));
@@ -125,6 +125,7 @@ public class DocumentsTest {
 		option(1);
 		Intent n = next();
 		assertEquals(com.artifex.mupdf.MuPDFActivity.class.getName() + Host.DATA + "learning.pdf", n.getComponent().getClassName() + n.getDataString());
+		assertTrue(pdf.length() > 0);
 		for (int o = 1; o < 3; o++) {
 			option(o + 1);
 			n = next();
@@ -153,10 +154,15 @@ public class DocumentsTest {
 		n = next();
 		start(briefcase.class, search("key", "Examination")).getListView().performItemClick(null, 0, 0);
 		assertEquals(Host.DATA + "examination.pdf", next().getDataString());
+		assertTrue(new File(Host.DATA + "examination.pdf").length() > 0);
 		ListView l = start(briefcasePersonal.class, n).getListView();
 		assertEquals("1Don't Stop Learning", l.getCount() + ((briefcaseSearch) l.getItemAtPosition(0)).getTitle());
 		l.performItemClick(null, 0, 0);
 		assertEquals(Host.DATA + "learning.pdf", next().getDataString());
+		start(briefcase.class, search("key", "Plenary"));
+		shadowOf(a.getApplication()).checkActivities(true);
+		option(6);
+		assertEquals("No application available to view PDF", ShadowToast.getTextOfLatestToast());
 		Host.run(500);
 	}
 }
