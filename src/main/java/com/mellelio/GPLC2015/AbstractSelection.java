@@ -50,8 +50,7 @@ public class AbstractSelection extends Activity{
 		    	// a query string.
 		    	String pdfURL = "http://docs.google.com/viewer?url="+db.getPDF("Speaker");
 		    	db.close();
-				// "android.intent.action.VIEW" is the value of Intent.ACTION_VIEW.
-				Intent browserIntent = new Intent("android.intent.action.VIEW");
+				Intent browserIntent = new Intent(Intent.ACTION_VIEW);
 				// The text/html type sends the viewer page to a browser rather than a PDF app.
 				browserIntent.setDataAndType(Uri.parse(pdfURL),"text/html");
 				startActivity(browserIntent);
@@ -67,7 +66,7 @@ public class AbstractSelection extends Activity{
 		    	
 		    	String pdfURL = "http://docs.google.com/viewer?url="+db.getPDF("BVHG");
 		    	db.close();
-				Intent browserIntent = new Intent("android.intent.action.VIEW");
+				Intent browserIntent = new Intent(Intent.ACTION_VIEW);
 				browserIntent.setDataAndType(Uri.parse(pdfURL),"text/html");
 				startActivity(browserIntent);
             }
@@ -81,7 +80,7 @@ public class AbstractSelection extends Activity{
 		    	
 		    	String pdfURL = "http://docs.google.com/viewer?url="+db.getPDF("BLTG");
 		    	db.close();
-				Intent browserIntent = new Intent("android.intent.action.VIEW");
+				Intent browserIntent = new Intent(Intent.ACTION_VIEW);
 				browserIntent.setDataAndType(Uri.parse(pdfURL),"text/html");
 				startActivity(browserIntent);
             }
@@ -95,7 +94,7 @@ public class AbstractSelection extends Activity{
 		    	
 		    	String pdfURL = "http://docs.google.com/viewer?url="+db.getPDF("ABM");
 		    	db.close();
-				Intent browserIntent = new Intent("android.intent.action.VIEW");
+				Intent browserIntent = new Intent(Intent.ACTION_VIEW);
 				browserIntent.setDataAndType(Uri.parse(pdfURL),"text/html");
 				startActivity(browserIntent);
         	}

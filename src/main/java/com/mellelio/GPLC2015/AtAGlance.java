@@ -22,9 +22,9 @@ public class AtAGlance extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ataglance);
-        // Mode 0 is MODE_PRIVATE. The member flag is read again on every chat click, so a login
+        // The member flag is read again on every chat click, so a login
         // made while this screen is open takes effect.
-        settings = getSharedPreferences("releaseInfo", 0);
+        settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
         
         DataBaseHelper dbCheckin = new DataBaseHelper(this, getString(R.string.dataPath));
 		dbCheckin.openDataBase();

@@ -263,7 +263,7 @@ public class HelloBubblesActivity extends Activity {
 
 			if (CommonUtilities.connection == null) {
 				// retrieve credential from Shared preference if null
-				settings = getSharedPreferences("releaseInfo", 0);
+				settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
 
 				CommonUtilities.setConnection(HelloBubblesActivity.this,
 						settings.getString("chatIDLogin", "none"));
@@ -271,7 +271,7 @@ public class HelloBubblesActivity extends Activity {
 			} else {
 				CommonUtilities.connection.disconnect();
 
-				settings = getSharedPreferences("releaseInfo", 0);
+				settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
 
 				CommonUtilities.setConnection(HelloBubblesActivity.this,
 						settings.getString("chatIDLogin", "none"));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -38,21 +39,21 @@ public class KeypadVoting extends Activity {
 	public TextView title = null;
 	
 	SharedPreferences settings;
-	SimpleDateFormat s; 
+	SimpleDateFormat dateFormat; 
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.keypadvoting);
-		Bundle fact = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 		// The extras bundle must exist, and pageID must parse as an int for the title lookup
 		// below, or onCreate throws.
-		pageID = (String) fact.getString("pageID");
+		pageID = extras.getString("pageID");
 		
-		s = new SimpleDateFormat("ddMMyyyyhhmmss");
+		dateFormat = new SimpleDateFormat("ddMMyyyyhhmmss");
 		
 		// The "datestamp" key holds the time of the last submitted vote in milliseconds.
-		settings = getSharedPreferences("releaseInfo", 0);
+		settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
 		
 		
 		DataBaseHelper db = new DataBaseHelper(this, getString(R.string.dataPath));
@@ -72,10 +73,10 @@ public class KeypadVoting extends Activity {
 				
 				// result is written before the check and handed to the background task when the vote is sent.
 				result = "A";
-				// A vote is sent only if more than 60000 ms have passed since the last one. The
-				// default 0 lets the first vote through. A click 59000 ms after a vote shows the
+				// A vote is sent only if more than a minute has passed since the last one. The
+				// default 0 lets the first vote through. A click 59 s after a vote shows the
 				// toast.
-				if (System.currentTimeMillis() - settings.getLong("datestamp", 0) > 60000) {
+				if (System.currentTimeMillis() - settings.getLong("datestamp", 0) > DateUtils.MINUTE_IN_MILLIS) {
 					sendVote();
 				} else {
 					Toast.makeText(KeypadVoting.this, "Your vote has already been submitted.", Toast.LENGTH_SHORT).show();
@@ -93,7 +94,7 @@ public class KeypadVoting extends Activity {
 				
 				
 				result = "B";
-				if (System.currentTimeMillis() - settings.getLong("datestamp", 0) > 60000) {
+				if (System.currentTimeMillis() - settings.getLong("datestamp", 0) > DateUtils.MINUTE_IN_MILLIS) {
 					sendVote();
 				} else {
 					Toast.makeText(KeypadVoting.this, "Your vote has already been submitted.", Toast.LENGTH_SHORT).show();
@@ -109,7 +110,7 @@ public class KeypadVoting extends Activity {
 				
 				
 				result = "C";
-				if (System.currentTimeMillis() - settings.getLong("datestamp", 0) > 60000) {
+				if (System.currentTimeMillis() - settings.getLong("datestamp", 0) > DateUtils.MINUTE_IN_MILLIS) {
 					sendVote();
 				} else {
 					Toast.makeText(KeypadVoting.this, "Your vote has already been submitted.", Toast.LENGTH_SHORT).show();
@@ -125,7 +126,7 @@ public class KeypadVoting extends Activity {
 				
 				
 				result = "D";
-				if (System.currentTimeMillis() - settings.getLong("datestamp", 0) > 60000) {
+				if (System.currentTimeMillis() - settings.getLong("datestamp", 0) > DateUtils.MINUTE_IN_MILLIS) {
 					sendVote();
 				} else {
 					Toast.makeText(KeypadVoting.this, "Your vote has already been submitted.", Toast.LENGTH_SHORT).show();

@@ -229,7 +229,7 @@ public class MyAgendaOwnAppointment extends Activity  implements View.OnClickLis
  				dbC.openDataBase();
  				// agendaID starts at 0 and drops by one after each insert, so own appointments get
  				// 0, -1, -2 and so on.
- 				SharedPreferences settings = getSharedPreferences("releaseInfo", 0);
+ 				SharedPreferences settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
  				// Argument order is end time, start time, date label, weekday, title.
  				dbC.insertAgenda(settings.getInt("agendaID", 0), endLbL.getText().toString(), startLbL.getText().toString(), dateLBL.getText().toString(), weekday, _title.getText().toString());
  				dbC.close();

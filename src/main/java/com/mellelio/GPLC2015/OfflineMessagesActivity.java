@@ -94,7 +94,7 @@ public class OfflineMessagesActivity extends Activity {
 									ConnectionDetector cd = new ConnectionDetector(getApplicationContext());
 							        // Chat is offered only while connected.
 							        if(cd.isConnectingToInternet()){
-							        	settings = getSharedPreferences("releaseInfo", 0);
+							        	settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
 							        	// Compares, ignoring case, with this user's own id. If
 							        	// "chatIDComplete" was never saved, it compares with
 							        	// "none".

@@ -178,7 +178,7 @@ public class Reward extends ListActivity {
     	   
     	   if(cd.isConnectingToInternet()){
     		   
-            	final SharedPreferences settings = getSharedPreferences("releaseInfo", 0);
+            	final SharedPreferences settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
          	    
             	String entry = (settings.getString("memberID", "no"));
             	
@@ -268,7 +268,7 @@ public class Reward extends ListActivity {
  				    	  @Override
  				    	  protected String doInBackground(String... aurl) {
  				    		  
- 				    		  SharedPreferences settings = getSharedPreferences("releaseInfo", 0);
+ 				    		  SharedPreferences settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
  				    		  
  				    		  HttpClient hc = new DefaultHttpClient();
  				    		  HttpPost postMethod = new HttpPost(aurl[0]);
@@ -284,7 +284,7 @@ public class Reward extends ListActivity {
  				    			  ConnectionDetector cd = new ConnectionDetector(getApplicationContext());
  				    			  if(cd.isConnectingToInternet()){
  				    				  SmackAndroid.init(Reward.this);
- 				    				  settings = getSharedPreferences("releaseInfo", 0);
+ 				    				  settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
  				    				  CommonUtilities.setConnection(Reward.this, settings.getString("chatIDLogin", "none"));
  				    			  }
  				    		  } catch (UnsupportedEncodingException e) {
@@ -441,7 +441,7 @@ class sendRewardAsync extends AsyncTask<String, String, String>{
     @Override
     protected String doInBackground(String... aurl) {
 
-    	    SharedPreferences settings = getSharedPreferences("releaseInfo", 0);
+    	    SharedPreferences settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
     	    
             HttpClient hc = new DefaultHttpClient();
             HttpPost postMethod = new HttpPost(aurl[0]);

@@ -51,7 +51,7 @@ public class SocialMedia extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.socialmedia);
 
-		settings = getSharedPreferences("releaseInfo", 0);
+		settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
 
 		DataBaseHelper db = new DataBaseHelper(this, getString(R.string.dataPath));
 		db.openDataBase();
@@ -62,7 +62,7 @@ public class SocialMedia extends Activity {
 		saturday.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				SharedPreferences settings = getSharedPreferences(
-						"releaseInfo", 0);
+						"releaseInfo", MODE_PRIVATE);
 				String check = settings.getString("memberID", "no");
 				if (check.equals("yes")) {
 					Intent intent = new Intent(SocialMedia.this,
@@ -159,7 +159,7 @@ public class SocialMedia extends Activity {
 											String... aurl) {
 
 										SharedPreferences settings = getSharedPreferences(
-												"releaseInfo", 0);
+												"releaseInfo", MODE_PRIVATE);
 										HttpClient hc = new DefaultHttpClient();
 										HttpPost postMethod = new HttpPost(aurl[0]);
 										List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>(1);
@@ -174,7 +174,7 @@ public class SocialMedia extends Activity {
 													getApplicationContext());
 											if (cd.isConnectingToInternet()) {
 												SmackAndroid.init(SocialMedia.this);
-												settings = getSharedPreferences("releaseInfo", 0);
+												settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
 												CommonUtilities.setConnection(SocialMedia.this, settings.getString("chatIDLogin", "none"));
 											}
 										} catch (UnsupportedEncodingException e) {

@@ -80,7 +80,7 @@ public class briefcase extends ListActivity {
 					   fullObject = (briefcaseSearch)o;
 					   
 					   //set the chosenID to the sharedPref as well
-						SharedPreferences checklistSettings = getSharedPreferences("checklist", 0);
+						SharedPreferences checklistSettings = getSharedPreferences("checklist", MODE_PRIVATE);
 	    				// commit writes synchronously, so optionID is stored before any activity
 	    				// started below reads it.
 	    				SharedPreferences.Editor prefEditor = checklistSettings.edit();
@@ -154,7 +154,7 @@ public class briefcase extends ListActivity {
 									}else if(position == 2){
 										//open the keywords page with origin 1
 										
-										SharedPreferences settings = getSharedPreferences("releaseInfo", 0);
+										SharedPreferences settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
 										SharedPreferences.Editor prefEditor = settings.edit();
 								        // pageID is stored as a string here but passed as an int
 								        // extra to the keywords page.
@@ -169,7 +169,7 @@ public class briefcase extends ListActivity {
 										
 									}else if(position == 3){
 										//open the keywords page with origin 2
-										SharedPreferences settings = getSharedPreferences("releaseInfo", 0);
+										SharedPreferences settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
 										SharedPreferences.Editor prefEditor = settings.edit();
 								        prefEditor.putString("pageID", fullObject.getSort().toString());
 								        prefEditor.commit();

@@ -80,7 +80,7 @@ public class insightApp extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.insight);
 		
-		settings = getSharedPreferences("releaseInfo", 0);
+		settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
 		db = new DataBaseHelper(this, getString(R.string.dataPath));
 		buttonOne = (ImageButton) findViewById(R.id.slideButtonOne);
 		buttonTwo = (ImageButton) findViewById(R.id.slideButtonTwo);
@@ -165,7 +165,7 @@ public class insightApp extends Activity {
 			public void onClick(View v) {
 				if (moveFlag){
 					SharedPreferences settings;
-					settings = getSharedPreferences("releaseInfo", 0);
+					settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
 					if (settings.getString("memberID", "no").equals("yes")){
 						Intent intent=new Intent(insightApp.this, ChatListing.class);
 						intent.putExtra("search", "0");
@@ -249,7 +249,7 @@ public class insightApp extends Activity {
 								 */
 								protected String doInBackground(String... aurl) {
 									SharedPreferences settings;
-									settings = getSharedPreferences("releaseInfo", 0);
+									settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
 									HttpClient hc = new DefaultHttpClient();
 									HttpPost postMethod = new HttpPost(aurl[0]);
 									List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>(1);
@@ -264,7 +264,7 @@ public class insightApp extends Activity {
 										if (cd.isConnectingToInternet()){
 											
 											SmackAndroid.init(insightApp.this);
-											settings = getSharedPreferences("releaseInfo", 0);
+											settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
 											CommonUtilities.setConnection(insightApp.this, settings.getString("chatIDLogin", "none"));
 										}
 									} catch (UnsupportedEncodingException e) {
@@ -596,7 +596,7 @@ class sendDeviceTokenAsync extends AsyncTask<String, String, String> {
 				
 				SmackAndroid.init(insightApp.this);
 				
-				settings = getSharedPreferences("releaseInfo", 0);
+				settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
 				CommonUtilities.setConnection(insightApp.this, settings.getString("chatIDLogin", "none"));
 				
 			}

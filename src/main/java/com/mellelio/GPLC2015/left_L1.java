@@ -37,7 +37,7 @@ public class left_L1 extends ListActivity {
 	        setContentView(R.layout.leveloneleft);
 	        DataBaseHelper db = new DataBaseHelper(left_L1.this,getString(R.string.dataPath));
 			db.openDataBase();
-			settings = getSharedPreferences("releaseInfo", 0);
+			settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
 			infoText = db.getInfoText(109, 28);
 			info = db.getMenu(1, 28);
 		 	mListContent = new String[info.length];

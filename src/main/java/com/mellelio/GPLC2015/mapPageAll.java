@@ -51,7 +51,7 @@ public class mapPageAll extends FragmentActivity{
 
         // The camera centres on the last marker drawn, first at zoom 15, then animates out to zoom
         // 10 over 2000 ms.
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(lat, (float) 15));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(lat, 15f));
 
         map.animateCamera(CameraUpdateFactory.zoomTo(10), 2000, null);
         

@@ -34,7 +34,7 @@ public class mapPageLayout extends FragmentActivity{
         map.addMarker(new MarkerOptions().position(lat).title(extras.getString("mapTitle")).snippet(extras.getString("mapSubTitle")));  
 
         // Opens at zoom 15 on the single marker, then animates out to zoom 10 over 2000 ms.
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(lat, (float) 15));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(lat, 15f));
 
         map.animateCamera(CameraUpdateFactory.zoomTo(10), 2000, null);
         

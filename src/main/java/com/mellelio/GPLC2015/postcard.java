@@ -107,9 +107,8 @@ public class ImageAdapter extends BaseAdapter {
 		}    	
 		
 		TypedArray typedArray = obtainStyledAttributes(R.styleable.HelloGallery);
-		// Index 0 is the first attribute of HelloGallery. A default of 0 means no background
-		// resource.
-		mGalleryItemBackground = typedArray.getResourceId( 0, 0 );
+		// A default of 0 means no background resource.
+		mGalleryItemBackground = typedArray.getResourceId(R.styleable.HelloGallery_android_galleryItemBackground, 0);
 		typedArray.recycle();	
     	
     }

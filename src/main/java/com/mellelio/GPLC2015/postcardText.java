@@ -69,7 +69,7 @@ public class postcardText extends Activity {
 				
 				// A postcard is sent, from the activated user's name and email, not stored.
 				if(image!=null){
-					SharedPreferences settings = getSharedPreferences("releaseInfo", 0);
+					SharedPreferences settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
 					Intent intent = new Intent(postcardText.this, postcardSent.class);
 					intent.putExtra("image", image);
 					intent.putExtra("name", settings.getString("userName", ""));

@@ -47,7 +47,7 @@ public class right_L1 extends ListActivity {
     	
     	db.openDataBase();
     	
-    	settings = getSharedPreferences("releaseInfo", 0);
+    	settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
     	
     	// Row 0 of the result gives the title in column 0 and the body in column 1.
     	infoText = db.getInfoText(70, 18);

@@ -145,7 +145,7 @@ public class splashscreen extends Activity {
 
 		
 		db = new DataBaseHelper(this, getString(R.string.dataPath));
-		settings = getSharedPreferences("releaseInfo", 0);
+		settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
 
 		if (xml != "error") {
 
@@ -285,7 +285,7 @@ public class splashscreen extends Activity {
 				dm.DownloadFromUrl(getString(R.string.contentURL),
 						"content.sqlite");
 
-				checklistSettings = getSharedPreferences("checklist", 0);
+				checklistSettings = getSharedPreferences("checklist", MODE_PRIVATE);
 
 				if (settings.getInt("checklist", 0) != 7) {
 					dm.DownloadFromUrl(getString(R.string.checklistURL),
@@ -491,7 +491,7 @@ public class splashscreen extends Activity {
 
 				if (cd.isConnectingToInternet()) {
 					SmackAndroid.init(splashscreen.this);
-					settings = getSharedPreferences("releaseInfo", 0);
+					settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
 					CommonUtilities.setConnection(splashscreen.this,
 							settings.getString("chatIDLogin", "none"));
 

@@ -64,8 +64,8 @@ public class welcome extends Activity {
 	public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         setContentView(R.layout.welcome);
-        // Mode 0 is private. All activation keys share this "releaseInfo" file.
-        settings = getSharedPreferences("releaseInfo", 0);
+        // All activation keys share this "releaseInfo" file.
+        settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
         
         // Create database and data base helper after database created
 		db = new DataBaseHelper(this,getString(R.string.dataPath));
@@ -226,7 +226,7 @@ public class welcome extends Activity {
 				protected String doInBackground(String... aurl) {
 
 					String url = aurl[0];
-					SharedPreferences settings = getSharedPreferences("releaseInfo", 0);
+					SharedPreferences settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
 					HttpClient hc = new DefaultHttpClient();
 					HttpPost postMethod = new HttpPost(url);
 
@@ -243,7 +243,7 @@ public class welcome extends Activity {
 						if(cd.isConnectingToInternet()){
 
 								SmackAndroid.init(welcome.this);
-								settings = getSharedPreferences("releaseInfo", 0);
+								settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
 								CommonUtilities.setConnection(welcome.this, settings.getString("chatIDLogin", "none"));
 							}
 
