@@ -100,8 +100,8 @@ public class Feedback extends Activity {
 	}
 
 	private void sendFeedback() {
-		String answer = getString(R.string.feedbackURL);
-		new sendFeedbackAsync().execute(answer);
+		String url = getString(R.string.feedbackURL);
+		new sendFeedbackAsync().execute(url);
 	}
 
 	class sendFeedbackAsync extends AsyncTask<String, String, String> {

@@ -323,7 +323,6 @@ public class HelloBubblesActivity extends Activity {
 
 						if (Body != null) {
 
-							String chatmessage = Body;
 
 							DataBaseHelperChecklist dbC = new DataBaseHelperChecklist(
 									HelloBubblesActivity.this,
@@ -331,9 +330,9 @@ public class HelloBubblesActivity extends Activity {
 							dbC.openDataBase();
 
 							dbC.insertOfflineMessages(currentDate,
-									chatmessage, fromName, "notYou");
+									Body, fromName, "notYou");
 
-							dbC.insertHistory(currentDate, chatmessage,
+							dbC.insertHistory(currentDate, Body,
 									fromName, "notYou");
 
 							if (fromName

@@ -220,20 +220,20 @@ public class Reward extends ListActivity {
  				    	  
 		 		    dbCon = new DataBaseHelperContent(Reward.this,getString(R.string.dataPath));
 		 	  		dbCon.openDataBase();
-		 	      	String[] welcomeText = dbCon.getMemberID(input.getText().toString().toLowerCase());
+		 	      	String[] member = dbCon.getMemberID(input.getText().toString().toLowerCase());
 		 	      	dbCon.close();
 		 	      	
-		 	      	if(welcomeText[0]!=null){
+		 	      	if(member[0]!=null){
 		 	
 			 			SharedPreferences.Editor prefEditor = settings.edit();
 			 			
-			 			prefEditor.putString("userName", welcomeText[0] + " " + welcomeText[1]);
-			 			prefEditor.putString("firstname", welcomeText[0]);
-			 			prefEditor.putString("lastname", welcomeText[1]);
-			 			prefEditor.putString("userEmail", welcomeText[2]);
-			 			prefEditor.putString("userLogin", welcomeText[5]);
-			 			prefEditor.putString("chatIDComplete", welcomeText[4]);
-			 			prefEditor.putString("chatIDLogin", welcomeText[4].split("@")[0]);
+			 			prefEditor.putString("userName", member[0] + " " + member[1]);
+			 			prefEditor.putString("firstname", member[0]);
+			 			prefEditor.putString("lastname", member[1]);
+			 			prefEditor.putString("userEmail", member[2]);
+			 			prefEditor.putString("userLogin", member[5]);
+			 			prefEditor.putString("chatIDComplete", member[4]);
+			 			prefEditor.putString("chatIDLogin", member[4].split("@")[0]);
 			 			prefEditor.putString("memberID", "yes");
 			 			prefEditor.commit();
 			 			
@@ -253,12 +253,12 @@ public class Reward extends ListActivity {
  				      }
  				      
  				      private void registerChat() {
- 				    	  String myString = getString(R.string.chatRegister);
- 				    	  new removeChatAsync().execute(myString);
+ 				    	  String url = getString(R.string.chatRegister);
+ 				    	  new registerChatAsync().execute(url);
  				      }
  				      
  				      // Registers the chat login and connects to the chat server
- 				      class removeChatAsync extends AsyncTask<String, String, String>{
+ 				      class registerChatAsync extends AsyncTask<String, String, String>{
  				    	  
  				    	  @Override
  				    	  protected void onPreExecute() {
@@ -379,8 +379,8 @@ public class Reward extends ListActivity {
 
 private void sendReward() {
 	
-	String myString = getString(R.string.rewardURL    );
-	new sendRewardAsync().execute(myString);
+	String url = getString(R.string.rewardURL);
+	new sendRewardAsync().execute(url);
 	
 }
 

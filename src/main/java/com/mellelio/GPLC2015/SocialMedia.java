@@ -89,32 +89,32 @@ public class SocialMedia extends Activity {
 									dbCon = new DataBaseHelperContent(
 											SocialMedia.this, getString(R.string.dataPath));
 									dbCon.openDataBase();
-									String[] welcomeText = dbCon.getMemberID(
+									String[] member = dbCon.getMemberID(
 											input.getText().toString()
 													.toLowerCase());
 									dbCon.close();
 
-									if (welcomeText.length > 0
-											&& welcomeText[0] != null) {
+									if (member.length > 0
+											&& member[0] != null) {
 
 										SharedPreferences.Editor prefEditor = settings
 												.edit();
 										prefEditor.putString("userName",
-												welcomeText[0] + " "
-														+ welcomeText[1]);
+												member[0] + " "
+														+ member[1]);
 										prefEditor.putString("firstname",
-												welcomeText[0]);
+												member[0]);
 										prefEditor.putString("lastname",
-												welcomeText[1]);
+												member[1]);
 										prefEditor.putString("userEmail",
-												welcomeText[2]);
+												member[2]);
 										prefEditor.putString("userLogin",
-												welcomeText[5]);
+												member[5]);
 										prefEditor.putString("chatIDComplete",
-												welcomeText[4]);
+												member[4]);
 										// chat login is the part of the chat ID before the @
 										prefEditor.putString("chatIDLogin",
-												welcomeText[4].split("@")[0]);
+												member[4].split("@")[0]);
 										prefEditor.putString("memberID", "yes");
 										prefEditor.commit();
 
@@ -142,11 +142,10 @@ public class SocialMedia extends Activity {
 								private void registerChat() {
 
 									String url = getString(R.string.chatRegister);
-									removeChatAsync as = new removeChatAsync();
-									as.execute(url);
+									new registerChatAsync().execute(url);
 								}
 
-								class removeChatAsync extends
+								class registerChatAsync extends
 										AsyncTask<String, String, String> {
 
 									protected void onPreExecute() {

@@ -190,19 +190,19 @@ public class insightApp extends Activity {
 							//user enter button action
 							DataBaseHelperContent dbCon = new DataBaseHelperContent(insightApp.this,getString(R.string.dataPath));
 				        	dbCon.openDataBase();
-							String[] welcomeText = dbCon.getMemberID(input.getText().toString().toLowerCase());
+							String[] member = dbCon.getMemberID(input.getText().toString().toLowerCase());
 							dbCon.close();
 							
-							if (welcomeText.length > 0 && welcomeText[0] != null){
+							if (member.length > 0 && member[0] != null){
 								//user exists, store details for later use
 								SharedPreferences.Editor prefEditor = settings.edit();
-								prefEditor.putString("userName", welcomeText[0] + " " + welcomeText[1]);
-								prefEditor.putString("firstname", welcomeText[0]);
-								prefEditor.putString("lastname", welcomeText[1]);
-								prefEditor.putString("userEmail", welcomeText[2]);
-								prefEditor.putString("userLogin", welcomeText[5]);
-								prefEditor.putString("chatIDComplete", welcomeText[4]);
-								prefEditor.putString("chatIDLogin", welcomeText[4].split("@")[0]);
+								prefEditor.putString("userName", member[0] + " " + member[1]);
+								prefEditor.putString("firstname", member[0]);
+								prefEditor.putString("lastname", member[1]);
+								prefEditor.putString("userEmail", member[2]);
+								prefEditor.putString("userLogin", member[5]);
+								prefEditor.putString("chatIDComplete", member[4]);
+								prefEditor.putString("chatIDLogin", member[4].split("@")[0]);
 								prefEditor.putString("memberID", "yes");
 								prefEditor.commit();
 									
@@ -225,11 +225,11 @@ public class insightApp extends Activity {
 
 							private void registerChat() {
 								String url = getString(R.string.chatRegister);
-								new removeChatAsync().execute(url);
+								new registerChatAsync().execute(url);
 								
 							}
 
-							class removeChatAsync extends AsyncTask<String, String, String> {
+							class registerChatAsync extends AsyncTask<String, String, String> {
 
 								/*
 								 * (non-Javadoc)
@@ -309,10 +309,10 @@ public class insightApp extends Activity {
 												            s = s + "in";
 												        }
 														DataBaseHelperChecklist db;
-														db = new DataBaseHelperChecklist(insightApp.this, "data/data/com.mellelio.GPLC2015/");
+														db = new DataBaseHelperChecklist(insightApp.this, getString(R.string.dataPath));
 														db.openDataBase();
-														db.insertHistory(s.toString(), Body, fromName, "notYou");
-														db.insertOfflineMessages(s.toString(), Body, fromName, "notYou");
+														db.insertHistory(s, Body, fromName, "notYou");
+														db.insertOfflineMessages(s, Body, fromName, "notYou");
 														db.close();
 														//Send notification
 														CommonUtilities.CreateNotificacion(insightApp.this);
@@ -640,12 +640,11 @@ class sendDeviceTokenAsync extends AsyncTask<String, String, String> {
 					            s = formatter.format(date);
 					            s = s + "in";
 					        }
-							String chatmessage = Body;
 							DataBaseHelperChecklist db;
-							db = new DataBaseHelperChecklist(insightApp.this, "data/data/com.mellelio.GPLC2015/");
+							db = new DataBaseHelperChecklist(insightApp.this, getString(R.string.dataPath));
 							db.openDataBase();
-							db.insertHistory(s.toString(), chatmessage, fromName, "notYou");
-							db.insertOfflineMessages(s.toString(), chatmessage, fromName, "notYou");
+							db.insertHistory(s, Body, fromName, "notYou");
+							db.insertOfflineMessages(s, Body, fromName, "notYou");
 							db.close();
 							//Send notification
 							CommonUtilities.CreateNotificacion(insightApp.this);

@@ -121,8 +121,7 @@ public class splashscreen extends Activity {
 
 		String url = getString(R.string.registerURL);
 
-		sendDeviceTokenAsync App = new sendDeviceTokenAsync();
-		App.execute(url);
+		new sendDeviceTokenAsync().execute(url);
 
 	}
 
@@ -132,8 +131,7 @@ public class splashscreen extends Activity {
 	public void getXML() {
 		String url = getString(R.string.indexURL);
 
-		getXMLAsync App = new getXMLAsync();
-		App.execute(url);
+		new getXMLAsync().execute(url);
 
 	}
 
@@ -149,14 +147,14 @@ public class splashscreen extends Activity {
 
 		if (xml != "error") {
 
-			NodeList mainNode = XMLfromString(xml).getElementsByTagName(
+			NodeList integerNodes = XMLfromString(xml).getElementsByTagName(
 					"integer");
-			Element element1 = (Element) mainNode.item(0);
-			NodeList fstNm = element1.getChildNodes();
+			Element versionElement = (Element) integerNodes.item(0);
+			NodeList versionNodes = versionElement.getChildNodes();
 
 			// The release version is the text of the first <integer> element;
 			// <integer>12</integer> gives 12.
-			Integer releaseVersion = Integer.parseInt(fstNm.item(0)
+			Integer releaseVersion = Integer.parseInt(versionNodes.item(0)
 					.getNodeValue());
 
 			// The stored default of 0 means a first launch downloads unless the server reports 0.
@@ -184,10 +182,9 @@ public class splashscreen extends Activity {
 		} else {
 
 			
-			Boolean temp;
-			temp = settings.getBoolean("DBDownloaded", false);
+			Boolean dbDownloaded = settings.getBoolean("DBDownloaded", false);
 
-			if (temp) {
+			if (dbDownloaded) {
 				// With no index but an earlier download, the app starts on the old data while
 				// images refresh in the background.
 				new downloadImages().execute();
@@ -565,18 +562,16 @@ public class splashscreen extends Activity {
 										s = s + ("in");
 									}
 
-									String chatmessage = Body;
-
 									DataBaseHelperChecklist db = new DataBaseHelperChecklist(
 											splashscreen.this,
-											"data/data/com.mellelio.GPLC2015/");
+											getString(R.string.dataPath));
 									db.openDataBase();
 
 									// Each message is written to both history and offline messages
 									// with the same fields.
-									db.insertHistory(s, chatmessage, fromName,
+									db.insertHistory(s, Body, fromName,
 											"notYou");
-									db.insertOfflineMessages(s, chatmessage,
+									db.insertOfflineMessages(s, Body,
 											fromName, "notYou");
 									db.close();
 

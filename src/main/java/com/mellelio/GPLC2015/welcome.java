@@ -151,21 +151,21 @@ public class welcome extends Activity {
 				dbCon.openDataBase();
 				// The email is lowercased before lookup. Result fields: 0 first name, 1 last name,
 				// 2 email, 4 full chat ID, 5 login.
-				String[] welcomeText= dbCon.getMemberID(input.getText().toString().toLowerCase());
+				String[] member= dbCon.getMemberID(input.getText().toString().toLowerCase());
 				dbCon.close();
-				if(welcomeText[0]!=null){
+				if(member[0]!=null){
 
 					SharedPreferences.Editor prefEditor = settings.edit();
-					prefEditor.putString("userName", welcomeText[0]+" "+welcomeText[1]);
-					prefEditor.putString("firstname",welcomeText[0]);
-					prefEditor.putString("lastname",welcomeText[1]);
-					prefEditor.putString("userEmail",welcomeText[2]);
-					prefEditor.putString("userLogin",welcomeText[5]);
+					prefEditor.putString("userName", member[0]+" "+member[1]);
+					prefEditor.putString("firstname",member[0]);
+					prefEditor.putString("lastname",member[1]);
+					prefEditor.putString("userEmail",member[2]);
+					prefEditor.putString("userLogin",member[5]);
 					// The chat ID includes the server after '@'; the login is the part before it
-					prefEditor.putString("chatIDComplete",welcomeText[4]);
+					prefEditor.putString("chatIDComplete",member[4]);
 					// Keeps the text before the first '@', so "name@server" gives "name"; an ID
 					// without '@' is stored whole.
-					prefEditor.putString("chatIDLogin",welcomeText[4].split("@")[0]);
+					prefEditor.putString("chatIDLogin",member[4].split("@")[0]);
 					prefEditor.putString("memberID","yes");
 
 					// Committed before the agenda lookup reads chatIDComplete back and before the
@@ -212,10 +212,10 @@ public class welcome extends Activity {
 
 			private void registerChat(){
 				String url = getString(R.string.chatRegister);
-				new removeChatAsync().execute(url);
+				new registerChatAsync().execute(url);
 			}
 
-			class removeChatAsync extends AsyncTask<String, String, String> {
+			class registerChatAsync extends AsyncTask<String, String, String> {
 
 				@Override
 				protected void onPreExecute() {
@@ -295,7 +295,7 @@ public class welcome extends Activity {
 
 									// update local database
 
-									DataBaseHelperChecklist db = new DataBaseHelperChecklist(welcome.this,"data/data/com.mellelio.GPLC2015/");
+									DataBaseHelperChecklist db = new DataBaseHelperChecklist(welcome.this,getString(R.string.dataPath));
 									db.openDataBase();
 									// The message goes to both history and offline messages;
 									// "notYou" marks it as incoming.
