@@ -110,7 +110,6 @@ public class insightApp extends Activity {
         db.close();
         	
             handler = new Handler();
-    		this.downloadThread = (Thread) this.getLastNonConfigurationInstance();
     		this.downloadThread = new MyThread();
     		this.downloadThread.start();
         
@@ -665,7 +664,7 @@ class sendDeviceTokenAsync extends AsyncTask<String, String, String> {
 }
 
 
-//Main thread creator
+//Slides the buttons in half a second after start
 	private static Handler handler;
 	private Thread downloadThread;
 
@@ -674,7 +673,6 @@ class sendDeviceTokenAsync extends AsyncTask<String, String, String> {
 		public void run() {
 			try {
 				try {
-					new Thread();
 					Thread.sleep(500);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
@@ -695,28 +693,28 @@ class sendDeviceTokenAsync extends AsyncTask<String, String, String> {
 	        int moveAmount = buttonThree.getDrawable().getBounds().width() * 75 / 100;
 	        moveAmount = -moveAmount;
 	        
-			moveLefttoRight = new TranslateAnimation(0, moveAmount, 0, 0);
-			moveLefttoRight.setDuration(1000);
-			moveLefttoRight.setFillAfter(true);
+			moveIn = new TranslateAnimation(0, moveAmount, 0, 0);
+			moveIn.setDuration(1000);
+			moveIn.setFillAfter(true);
 			
 			moveOut = new TranslateAnimation(0, 0, 0, 0);
 			moveOut.setDuration(1000);
 			moveOut.setFillAfter(true);
 			
 			//Animate buttons in
-			buttonOne.startAnimation(moveLefttoRight);
-			buttonTwo.startAnimation(moveLefttoRight);
-			buttonThree.startAnimation(moveLefttoRight);
-			buttonFour.startAnimation(moveLefttoRight);
-			buttonFive.startAnimation(moveLefttoRight);
-			buttonSix.startAnimation(moveLefttoRight);		
-			buttonSeven.startAnimation(moveLefttoRight);
-			buttonEight.startAnimation(moveLefttoRight);
+			buttonOne.startAnimation(moveIn);
+			buttonTwo.startAnimation(moveIn);
+			buttonThree.startAnimation(moveIn);
+			buttonFour.startAnimation(moveIn);
+			buttonFive.startAnimation(moveIn);
+			buttonSix.startAnimation(moveIn);		
+			buttonSeven.startAnimation(moveIn);
+			buttonEight.startAnimation(moveIn);
 			
 		}
 	}
 	
-	TranslateAnimation moveLefttoRight;
+	TranslateAnimation moveIn;
 	TranslateAnimation moveOut;
 	Boolean moveFlag = false;
 	

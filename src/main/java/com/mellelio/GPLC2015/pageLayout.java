@@ -89,7 +89,7 @@ import java.util.regex.Pattern;
 		private String activity = "isNone";
 		private Integer activityID = 0;
 		SharedPreferences settings;
-		private Integer flag = 0;
+		private Integer thumbnailCount = 0;
 		String newTextString = "";
 		int boldCounter = 0;
 		int italicCounter = 0;
@@ -159,8 +159,8 @@ import java.util.regex.Pattern;
 			// negated gives the full graphic pages. An empty id means neither.
 			if (!info[0][2].equals("")){
 				images = db.getPageImages(Integer.parseInt(info[0][2]));
-				// flag is the thumbnail count, and it decides which layout is inflated below.
-				flag = images.length;
+				// The thumbnail count decides which layout is inflated below.
+				thumbnailCount = images.length;
 				graphicPage = db.getPageImages(-Integer.parseInt(info[0][2]));
 				
 			}
@@ -200,7 +200,7 @@ import java.util.regex.Pattern;
 			
 			// With thumbnails, the image layout is used; otherwise the text-only layout is used.
 			// Each layout has its own copy of the button ids, so both branches look them up again.
-			if(flag>0)
+			if(thumbnailCount>0)
 			{
 			setContentView(R.layout.pagelayout);
 			
@@ -330,8 +330,7 @@ import java.util.regex.Pattern;
 			imBig = (ImageButton) findViewById(R.id.sectionBig);
 			// imBig is a full-size overlay. It starts hidden, is shown by tapping a thumbnail, and
 			// is hidden again by tapping it.
-			Drawable de = Drawable.createFromPath(path+images[0]);
-			imBig.setImageDrawable(de);
+			imBig.setImageDrawable(Drawable.createFromPath(path+images[0]));
 			imBig.setVisibility(View.GONE);
 			imBig.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
@@ -507,24 +506,24 @@ import java.util.regex.Pattern;
 			TextView tv = (TextView)findViewById(R.id.pageInfo);
 		
 			
-			String[] ar;
+			String[] chunks;
 			// Markup chunks are separated by "<!*!>". A chunk whose "*"-split has more than two
 			// fields is styled: field 2 holds the style letters and field 3 the size. The text
 			// shown is the piece after the first "!>".
-			ar = infoText.split(Pattern.quote("<!*!>"));
-			for (int i = 0; i < ar.length; i++)
+			chunks = infoText.split(Pattern.quote("<!*!>"));
+			for (int i = 0; i < chunks.length; i++)
 			{
-				String[] newString = ar[i].split(Pattern.quote("*"));
+				String[] chunkFields = chunks[i].split(Pattern.quote("*"));
 
-				if (newString.length > 2 ) // we have some text in the first spot, so save it as string to add to view later
+				if (chunkFields.length > 2 ) // a styled chunk
 				{   
 					// Blank lines before the first text line of a styled chunk are each emitted as
-					// a newline. ar[i] then keeps everything from that line on, so text running
-					// over several lines stays whole for the "!>" split below. newString was split
+					// a newline. chunks[i] then keeps everything from that line on, so text running
+					// over several lines stays whole for the "!>" split below. chunkFields was split
 					// before this, so style and size still come from the whole chunk.
-					if(ar[i].contains("\n"))
+					if(chunks[i].contains("\n"))
 						{
-						String[] breakString = ar[i].split(Pattern.quote("\n"));
+						String[] breakString = chunks[i].split(Pattern.quote("\n"));
 						for (int j = 0; j < breakString.length; j++)
 						{
 							if(breakString[j].length() == 0)
@@ -533,7 +532,7 @@ import java.util.regex.Pattern;
 							}
 							else 
 							{
-								ar[i] = ar[i].substring(j);
+								chunks[i] = chunks[i].substring(j);
 								break;
 							}
 							  
@@ -543,58 +542,58 @@ import java.util.regex.Pattern;
 					
 					// "b" is tested before "i", so a chunk with both letters is only bold. The
 					// pair tokens added here are turned into spans after the loop.
-					if (newString[2].contains("b")) 
+					if (chunkFields[2].contains("b")) 
 					{
 						//save the string in the second spot, and append it to view
-						String[] toUseString = ar[i].split(Pattern.quote("!>"));
+						String[] chunkParts = chunks[i].split(Pattern.quote("!>"));
 						String fontString = null;
 						// Sizes are rounded down to the nearest bucket of 16, 14, 12, 10 or 8. For
 						// example, 15 gives "bb14bb", 11 gives "bb10bb" and 3 gives "bb8bb".
-						if (Integer.parseInt(newString[3])>= 16)
+						if (Integer.parseInt(chunkFields[3])>= 16)
 							fontString = "bb16bb";
-						else if (Integer.parseInt(newString[3])>= 14)
+						else if (Integer.parseInt(chunkFields[3])>= 14)
 							fontString = "bb14bb";
-						else if (Integer.parseInt(newString[3])>= 12)
+						else if (Integer.parseInt(chunkFields[3])>= 12)
 							fontString = "bb12bb";
-						else if (Integer.parseInt(newString[3])>= 10)
+						else if (Integer.parseInt(chunkFields[3])>= 10)
 							fontString = "bb10bb";
 						else 
 							fontString = "bb8bb";
 							
-						newTextString = newTextString + fontString+ toUseString[1] + fontString;
+						newTextString = newTextString + fontString+ chunkParts[1] + fontString;
 						boldCounter++;
 					}
-					else if (newString[2].contains("i"))
+					else if (chunkFields[2].contains("i"))
 						{
-						String[] toUseString = ar[i].split(Pattern.quote("!>"));
+						String[] chunkParts = chunks[i].split(Pattern.quote("!>"));
 						String fontString = null;
-						if (Integer.parseInt(newString[3])>= 16)
+						if (Integer.parseInt(chunkFields[3])>= 16)
 							fontString = "ii16ii";
-						else if (Integer.parseInt(newString[3])>= 14)
+						else if (Integer.parseInt(chunkFields[3])>= 14)
 							fontString = "ii14ii";
-						else if (Integer.parseInt(newString[3])>= 12)
+						else if (Integer.parseInt(chunkFields[3])>= 12)
 							fontString = "ii12ii";
-						else if (Integer.parseInt(newString[3])>= 10)
+						else if (Integer.parseInt(chunkFields[3])>= 10)
 							fontString = "ii10ii";
 						else 
 							fontString = "ii8ii";
 							
-						newTextString = newTextString + fontString+ toUseString[1] + fontString;
+						newTextString = newTextString + fontString+ chunkParts[1] + fontString;
 						italicCounter++;
 						}
 					else
 					{
-						newTextString = newTextString + ar[i];
+						newTextString = newTextString + chunks[i];
 						
 					}
 				} // end first if
 				else
 				{
 					
-					newTextString = newTextString + ar[i];  
+					newTextString = newTextString + chunks[i];  
 				}
 			} // end for loop
-			CharSequence tryThis = newTextString;
+			CharSequence styledText = newTextString;
 			
 				 // replace each pair of size tokens with bold or italic spans of that size
 			for(int i = 0; i< boldCounter; i++)
@@ -602,24 +601,24 @@ import java.util.regex.Pattern;
 				// Each call styles at most one pair of one size. Running all five sizes
 				// boldCounter times can therefore reach every pair, because boldCounter counts all
 				// bold pairs of any size.
-				tryThis = setSpanBetweenTokens(tryThis, "bb16bb", new StyleSpan(Typeface.BOLD), new AbsoluteSizeSpan(16,true));
-				tryThis = setSpanBetweenTokens(tryThis, "bb14bb", new StyleSpan(Typeface.BOLD), new AbsoluteSizeSpan(14,true));
-				tryThis = setSpanBetweenTokens(tryThis, "bb12bb", new StyleSpan(Typeface.BOLD), new AbsoluteSizeSpan(12,true));
-				tryThis = setSpanBetweenTokens(tryThis, "bb10bb", new StyleSpan(Typeface.BOLD), new AbsoluteSizeSpan(10,true));
-				tryThis = setSpanBetweenTokens(tryThis, "bb8bb", new StyleSpan(Typeface.BOLD), new AbsoluteSizeSpan(8,true));
+				styledText = setSpanBetweenTokens(styledText, "bb16bb", new StyleSpan(Typeface.BOLD), new AbsoluteSizeSpan(16,true));
+				styledText = setSpanBetweenTokens(styledText, "bb14bb", new StyleSpan(Typeface.BOLD), new AbsoluteSizeSpan(14,true));
+				styledText = setSpanBetweenTokens(styledText, "bb12bb", new StyleSpan(Typeface.BOLD), new AbsoluteSizeSpan(12,true));
+				styledText = setSpanBetweenTokens(styledText, "bb10bb", new StyleSpan(Typeface.BOLD), new AbsoluteSizeSpan(10,true));
+				styledText = setSpanBetweenTokens(styledText, "bb8bb", new StyleSpan(Typeface.BOLD), new AbsoluteSizeSpan(8,true));
 			}
 			
 			// Same scheme for italic pairs, using italicCounter. Bold and italic tokens never
 			// overlap, so their order does not matter.
 			for(int i = 0; i< italicCounter; i++)
 			{
-				tryThis = setSpanBetweenTokens(tryThis, "ii16ii", new StyleSpan(Typeface.ITALIC), new AbsoluteSizeSpan(16,true));
-				tryThis = setSpanBetweenTokens(tryThis, "ii14ii", new StyleSpan(Typeface.ITALIC), new AbsoluteSizeSpan(14,true));
-				tryThis = setSpanBetweenTokens(tryThis, "ii12ii", new StyleSpan(Typeface.ITALIC), new AbsoluteSizeSpan(12,true));
-				tryThis = setSpanBetweenTokens(tryThis, "ii10ii", new StyleSpan(Typeface.ITALIC), new AbsoluteSizeSpan(10,true));
-				tryThis = setSpanBetweenTokens(tryThis, "ii8ii", new StyleSpan(Typeface.ITALIC), new AbsoluteSizeSpan(8,true));
+				styledText = setSpanBetweenTokens(styledText, "ii16ii", new StyleSpan(Typeface.ITALIC), new AbsoluteSizeSpan(16,true));
+				styledText = setSpanBetweenTokens(styledText, "ii14ii", new StyleSpan(Typeface.ITALIC), new AbsoluteSizeSpan(14,true));
+				styledText = setSpanBetweenTokens(styledText, "ii12ii", new StyleSpan(Typeface.ITALIC), new AbsoluteSizeSpan(12,true));
+				styledText = setSpanBetweenTokens(styledText, "ii10ii", new StyleSpan(Typeface.ITALIC), new AbsoluteSizeSpan(10,true));
+				styledText = setSpanBetweenTokens(styledText, "ii8ii", new StyleSpan(Typeface.ITALIC), new AbsoluteSizeSpan(8,true));
 			}
-			tv.setText(tryThis);
+			tv.setText(styledText);
 			
 			}else
 			{
@@ -642,7 +641,6 @@ import java.util.regex.Pattern;
 					thumbButton.setVisibility(ImageButton.GONE);
 				}else {
 					thumbImageButton.setVisibility(ImageButton.GONE);
-					thumbButton = (ImageButton) this.findViewById(R.id.thumbButton);
 					thumbButton.setOnClickListener( new View.OnClickListener() {
 						public void onClick(View v) {
 							Intent intent = new Intent(pageLayout.this, postcardText.class);
@@ -767,20 +765,20 @@ import java.util.regex.Pattern;
 					ti.setText(info[0][3]);
 					TextView tv = (TextView) this.findViewById(R.id.pageInfo);
 					
-					String[] ar = infoText.split(Pattern.quote("<!*!>"));
+					String[] chunks = infoText.split(Pattern.quote("<!*!>"));
 					// Without any "<!*!>" separator, the whole text is shown unstyled.
-					if (ar.length > 1)
+					if (chunks.length > 1)
 					{
 					
-					for (int i = 0; i < ar.length; i++)
+					for (int i = 0; i < chunks.length; i++)
 					{
-						String[] newString = ar[i].split(Pattern.quote("*"));
+						String[] chunkFields = chunks[i].split(Pattern.quote("*"));
 
-						if (newString.length > 2 ) // we have some text in the first spot, so save it as string to add to view later
+						if (chunkFields.length > 2 ) // a styled chunk
 						{   
-							 if(ar[i].contains("\n"))
+							 if(chunks[i].contains("\n"))
 						        {
-						        String[] breakString = ar[i].split(Pattern.quote("\n"));
+						        String[] breakString = chunks[i].split(Pattern.quote("\n"));
 						        for (int j = 0; j < breakString.length; j++)
 						        {
 						          if(breakString[j].length() == 0)
@@ -789,7 +787,7 @@ import java.util.regex.Pattern;
 						          }
 						          else 
 						          {
-						           ar[i] = ar[i].substring(j);
+						           chunks[i] = chunks[i].substring(j);
 						           break;
 						          }
 						            
@@ -797,79 +795,79 @@ import java.util.regex.Pattern;
 						        
 						        }
 							
-							if (newString[2].contains("b")) 
+							if (chunkFields[2].contains("b")) 
 							{
 								//save the string in the second spot, and append it to view
-								String[] toUseString = ar[i].split(Pattern.quote("!>"));
+								String[] chunkParts = chunks[i].split(Pattern.quote("!>"));
 								String fontString = null;
-								if (Integer.parseInt(newString[3])>= 16)
+								if (Integer.parseInt(chunkFields[3])>= 16)
 									fontString = "bb16bb";
-								else if (Integer.parseInt(newString[3])>= 14)
+								else if (Integer.parseInt(chunkFields[3])>= 14)
 									fontString = "bb14bb";
-								else if (Integer.parseInt(newString[3])>= 12)
+								else if (Integer.parseInt(chunkFields[3])>= 12)
 									fontString = "bb12bb";
-								else if (Integer.parseInt(newString[3])>= 10)
+								else if (Integer.parseInt(chunkFields[3])>= 10)
 									fontString = "bb10bb";
 								else 
 									fontString = "bb8bb";
 									
-								newTextString = newTextString + fontString+ toUseString[1] + fontString;
+								newTextString = newTextString + fontString+ chunkParts[1] + fontString;
 								boldCounter++;
 							}
-							else if (newString[2].contains("i"))
+							else if (chunkFields[2].contains("i"))
 							{
-								String[] toUseString = ar[i].split(Pattern.quote("!>"));
+								String[] chunkParts = chunks[i].split(Pattern.quote("!>"));
 								String fontString = null;
-								if (Integer.parseInt(newString[3])>= 16)
+								if (Integer.parseInt(chunkFields[3])>= 16)
 									fontString = "ii16ii";
-								else if (Integer.parseInt(newString[3])>= 14)
+								else if (Integer.parseInt(chunkFields[3])>= 14)
 									fontString = "ii14ii";
-								else if (Integer.parseInt(newString[3])>= 12)
+								else if (Integer.parseInt(chunkFields[3])>= 12)
 									fontString = "ii12ii";
-								else if (Integer.parseInt(newString[3])>= 10)
+								else if (Integer.parseInt(chunkFields[3])>= 10)
 									fontString = "ii10ii";
 								else 
 									fontString = "ii8ii";
 									
-								newTextString = newTextString + fontString+ toUseString[1] + fontString;
+								newTextString = newTextString + fontString+ chunkParts[1] + fontString;
 								italicCounter++;
 							}
 							else
 							{
-								newTextString = newTextString + ar[i];
+								newTextString = newTextString + chunks[i];
 								
 							}
 						} // end first if
 						else
 						{
 							
-							newTextString = newTextString + ar[i];  
+							newTextString = newTextString + chunks[i];  
 						}
 					} // end for loop
 					}
 					else
-						newTextString = ar[0];
-					CharSequence tryThis = newTextString;
+						newTextString = chunks[0];
+					CharSequence styledText = newTextString;
 					
 						 // replace each pair of size tokens with bold or italic spans of that size
 					for(int i = 0; i< boldCounter; i++)
 					{
-						tryThis = setSpanBetweenTokens(tryThis, "bb16bb", new StyleSpan(Typeface.BOLD), new AbsoluteSizeSpan(16,true));
-						tryThis = setSpanBetweenTokens(tryThis, "bb14bb", new StyleSpan(Typeface.BOLD), new AbsoluteSizeSpan(14,true));
-						tryThis = setSpanBetweenTokens(tryThis, "bb12bb", new StyleSpan(Typeface.BOLD), new AbsoluteSizeSpan(12,true));
-						tryThis = setSpanBetweenTokens(tryThis, "bb10bb", new StyleSpan(Typeface.BOLD), new AbsoluteSizeSpan(10,true));
-						tryThis = setSpanBetweenTokens(tryThis, "bb8bb", new StyleSpan(Typeface.BOLD), new AbsoluteSizeSpan(8,true));
+						styledText = setSpanBetweenTokens(styledText, "bb16bb", new StyleSpan(Typeface.BOLD), new AbsoluteSizeSpan(16,true));
+						styledText = setSpanBetweenTokens(styledText, "bb14bb", new StyleSpan(Typeface.BOLD), new AbsoluteSizeSpan(14,true));
+						styledText = setSpanBetweenTokens(styledText, "bb12bb", new StyleSpan(Typeface.BOLD), new AbsoluteSizeSpan(12,true));
+						styledText = setSpanBetweenTokens(styledText, "bb10bb", new StyleSpan(Typeface.BOLD), new AbsoluteSizeSpan(10,true));
+						styledText = setSpanBetweenTokens(styledText, "bb8bb", new StyleSpan(Typeface.BOLD), new AbsoluteSizeSpan(8,true));
 					}
 					
 					for(int i = 0; i< italicCounter; i++)
 					{
-						tryThis = setSpanBetweenTokens(tryThis, "ii16ii", new StyleSpan(Typeface.ITALIC), new AbsoluteSizeSpan(16,true));
-						tryThis = setSpanBetweenTokens(tryThis, "ii14ii", new StyleSpan(Typeface.ITALIC), new AbsoluteSizeSpan(14,true));
-						tryThis = setSpanBetweenTokens(tryThis, "ii12ii", new StyleSpan(Typeface.ITALIC), new AbsoluteSizeSpan(12,true));
-						tryThis = setSpanBetweenTokens(tryThis, "ii10ii", new StyleSpan(Typeface.ITALIC), new AbsoluteSizeSpan(10,true));
-						tryThis = setSpanBetweenTokens(tryThis, "ii8ii", new StyleSpan(Typeface.ITALIC), new AbsoluteSizeSpan(8,true));
+						styledText = setSpanBetweenTokens(styledText, "ii16ii", new StyleSpan(Typeface.ITALIC), new AbsoluteSizeSpan(16,true));
+						styledText = setSpanBetweenTokens(styledText, "ii14ii", new StyleSpan(Typeface.ITALIC), new AbsoluteSizeSpan(14,true));
+						styledText = setSpanBetweenTokens(styledText, "ii12ii", new StyleSpan(Typeface.ITALIC), new AbsoluteSizeSpan(12,true));
+						styledText = setSpanBetweenTokens(styledText, "ii10ii", new StyleSpan(Typeface.ITALIC), new AbsoluteSizeSpan(10,true));
+						styledText = setSpanBetweenTokens(styledText, "ii8ii", new StyleSpan(Typeface.ITALIC), new AbsoluteSizeSpan(8,true));
 					}
-					tv.setText(tryThis);
+					tv.setText(styledText);
 										
 
 
@@ -994,7 +992,6 @@ import java.util.regex.Pattern;
 			mapButton = (ImageButton) findViewById(R.id.mapButton);
 			callButton = (ImageButton) findViewById(R.id.callButton);
 			agendaButton = (ImageButton) findViewById(R.id.agendaButton);
-			getSharedPreferences("releaseInfo", MODE_PRIVATE);
 			// A non-null first agenda field means this page has a schedule entry. Its map uses
 			// floor plan coordinates, and the call button is not offered.
 			if(agenda[0] != null)
@@ -1047,18 +1044,18 @@ import java.util.regex.Pattern;
 									mapButton.setOnClickListener(new View.OnClickListener() {  
 									public void onClick(View view) {
 										Intent dstIntent = new Intent(pageLayout.this, mapPageLayout.class);
-										String Title = "";
+										String title = "";
 										// metadata[4] becomes the map title and metadata[12] the
 										// subtitle. Empty values are passed as "".
 										if(metadata[4].length() > 0)
-											Title = metadata[4];
-										String info = "";
+											title = metadata[4];
+										String subtitle = "";
 										if(metadata[12].length() > 0)
-											info = metadata[12];
+											subtitle = metadata[12];
 										dstIntent.putExtra("lat",metadata[0]);
 										dstIntent.putExtra("longi", metadata[1]);
-										dstIntent.putExtra("mapTitle", Title);
-										dstIntent.putExtra("mapSubTitle",info);
+										dstIntent.putExtra("mapTitle", title);
+										dstIntent.putExtra("mapSubTitle",subtitle);
 										dstIntent.putExtra("activity",activity);
 										pageLayout.this.startActivity(dstIntent);
 										
@@ -1109,16 +1106,16 @@ import java.util.regex.Pattern;
 						 			mapButton.setOnClickListener(new View.OnClickListener() {  
 									public void onClick(View view) {
 										Intent dstIntent = new Intent(pageLayout.this, mapPageLayout.class);
-										String Title = "";
+										String title = "";
 										if(metadata[4].length() > 0)
-											Title = metadata[4];
-										String info = "";
+											title = metadata[4];
+										String subtitle = "";
 										if(metadata[12].length() > 0)
-											info = metadata[12];
+											subtitle = metadata[12];
 										dstIntent.putExtra("lat",metadata[0]);
 										dstIntent.putExtra("longi", metadata[1]);
-										dstIntent.putExtra("mapTitle", Title);
-										dstIntent.putExtra("mapSubTitle",info);
+										dstIntent.putExtra("mapTitle", title);
+										dstIntent.putExtra("mapSubTitle",subtitle);
 										dstIntent.putExtra("activity",activity);
 										pageLayout.this.startActivity(dstIntent);
 										
@@ -1175,8 +1172,6 @@ import java.util.regex.Pattern;
 					}
 				});
 				
-				getSharedPreferences("releaseInfo", MODE_PRIVATE);
-				new DataBaseHelper(this, getString(R.string.dataPath));
 		
 
 		}
