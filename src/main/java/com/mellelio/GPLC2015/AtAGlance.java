@@ -10,10 +10,10 @@ import android.widget.Toast;
 
 public class AtAGlance extends Activity {
     
-	private ImageButton monday;
+	private ImageButton twitterButton;
 	private ImageButton backButton;
-	private ImageButton saturday;
-	private ImageButton sunday;
+	private ImageButton chatButton;
+	private ImageButton addCardButton;
 	
 	String identifier;
 	SharedPreferences settings;
@@ -34,8 +34,8 @@ public class AtAGlance extends Activity {
         dbCheckin.close();
         
         //chat, only for logged-in members
-        saturday = (ImageButton)findViewById(R.id.saturday);
-        saturday.setOnClickListener(new View.OnClickListener() {
+        chatButton = (ImageButton)findViewById(R.id.saturday);
+        chatButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
             	// A missing key falls back to "no". Any value other than "yes" blocks the chat and
             	// shows a toast.
@@ -50,16 +50,16 @@ public class AtAGlance extends Activity {
             }
         });
         
-        sunday = (ImageButton)findViewById(R.id.sunday);
-        sunday.setOnClickListener(new View.OnClickListener() {
+        addCardButton = (ImageButton)findViewById(R.id.sunday);
+        addCardButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(AtAGlance.this, BusinessCardDetails.class);
         		startActivity(intent);
             }
         });
        
-        monday = (ImageButton)findViewById(R.id.monday);
-        monday.setOnClickListener(new View.OnClickListener() {
+        twitterButton = (ImageButton)findViewById(R.id.monday);
+        twitterButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
     	        Intent intent = new Intent(AtAGlance.this, whatsOn.class);
     	        	intent.putExtra("id", "twitter");

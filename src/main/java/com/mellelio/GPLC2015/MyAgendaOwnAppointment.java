@@ -28,9 +28,9 @@ import java.util.Locale;
  */
 public class MyAgendaOwnAppointment extends Activity  implements View.OnClickListener { 
     
-	ImageButton btn1;
-    ImageButton btn2;
-    ImageButton btn3;
+	ImageButton dateButton;
+    ImageButton startTimeButton;
+    ImageButton endTimeButton;
     DatePickerDialog.OnDateSetListener dialogpick;
     TimePickerDialog.OnTimeSetListener timepick, timepick_end;
     TextView dateLBL = null;
@@ -80,12 +80,12 @@ public class MyAgendaOwnAppointment extends Activity  implements View.OnClickLis
 		_des = (EditText)this.findViewById(R.id.message);
         
 		
-        btn1 = (ImageButton)this.findViewById(R.id.btn1);
-        btn2 = (ImageButton)this.findViewById(R.id.btn2);
-        btn3 = (ImageButton)this.findViewById(R.id.btn3);
-        btn1.setOnClickListener(this);
-        btn2.setOnClickListener(this);
-        btn3.setOnClickListener(this);
+        dateButton = (ImageButton)this.findViewById(R.id.btn1);
+        startTimeButton = (ImageButton)this.findViewById(R.id.btn2);
+        endTimeButton = (ImageButton)this.findViewById(R.id.btn3);
+        dateButton.setOnClickListener(this);
+        startTimeButton.setOnClickListener(this);
+        endTimeButton.setOnClickListener(this);
         
         dialogpick = new DatePickerDialog.OnDateSetListener() {
 			@Override
@@ -109,40 +109,39 @@ public class MyAgendaOwnAppointment extends Activity  implements View.OnClickLis
 				}else{
 					Day = Integer.toString(dayofmonth);
 				}
-				// This local dtStart shadows the field, so the field keeps the start time. For 5
-				// March 2015 it gives "05 03 2015".
-				String dtStart = Day + " " + Month.toUpperCase() + " " + Integer.toString(year);
+				// For 5 March 2015 it gives "05 03 2015".
+				String numericDate = Day + " " + Month.toUpperCase() + " " + Integer.toString(year);
 				try {	
-					format.parse(dtStart);
+					format.parse(numericDate);
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
-				String Date = null;
+				String dateLabel = null;
 				// Re-renders "05 03 2015" as "05 Mar 2015". Locale.UK keeps the month abbreviation
 				// in English, which the YES handler relies on when it parses the label back with
 				// "dd MMM yyyy HH:mm".
 				SimpleDateFormat newformat = new SimpleDateFormat("dd MMM yyyy", Locale.UK);
 				SimpleDateFormat oldformat = new SimpleDateFormat("dd MM yyyy", Locale.UK);
 				try {
-					Date myDate = oldformat.parse(dtStart);
-					Date = newformat.format(myDate);
+					Date myDate = oldformat.parse(numericDate);
+					dateLabel = newformat.format(myDate);
 					// setTime resets cal's hour and minute to 00:00, so a time picked before the
 					// date no longer seeds the time pickers. The time labels keep their text.
 					cal.setTime(myDate);
 					// No locale is given, so the weekday name follows the device default, e.g.
 					// "Thursday".
 					SimpleDateFormat myDateFormat = new SimpleDateFormat("EEEE");
-					weekday = myDateFormat.format(myDate).toString();
+					weekday = myDateFormat.format(myDate);
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
 				// The label shows the upper-cased form, e.g. "05 MAR 2015".
-				dateLBL.setText(Date.toString().toUpperCase());
+				dateLBL.setText(dateLabel.toUpperCase());
 			}
 			private void updateText() {
 			}
         };
-        // Start-time listener. Unlike the date listener, it writes the dtStart field.
+        // Start-time listener: it writes the dtStart field.
         timepick = new TimePickerDialog.OnTimeSetListener() {
 			@Override
 			public void onTimeSet(TimePicker view, int hourofday, int minute) {
@@ -251,16 +250,14 @@ public class MyAgendaOwnAppointment extends Activity  implements View.OnClickLis
   		    	  Date end = null;
   		    	  
   		    	  SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy HH:mm", Locale.UK);
-  		    	  String dtStart = dateLBL.getText().toString() + " " + startLbL.getText().toString();
-  		    	  String edStart = dateLBL.getText().toString() + " " + endLbL.getText().toString();
+  		    	  String startText = dateLBL.getText().toString() + " " + startLbL.getText().toString();
+  		    	  String endText = dateLBL.getText().toString() + " " + endLbL.getText().toString();
   		    	  try {
-					start = format.parse(dtStart);
-					end = format.parse(edStart);
+					start = format.parse(startText);
+					end = format.parse(endText);
   		    	  } catch (ParseException e) {
   		    		  e.printStackTrace();
   		    	  }
-
-  		    	  Calendar.getInstance();
   		    	  // ACTION_EDIT with the event item type opens a calendar editor prefilled with
   		    	  // these extras. The user still confirms the event there.
   		    	  Intent intent = new Intent(Intent.ACTION_EDIT);

@@ -60,10 +60,10 @@ public class NavigationFull extends ListActivity {
 	        	// getPageText returns a first row whose first cell is non-null; otherwise a toast
 	        	// is shown.
 	        	if(Integer.parseInt(info[position][1]) == 0){
-	        		Intent previewMessage = new Intent(NavigationFull.this, left_L3.class);
-	        		previewMessage.putExtra("pageID", info[position][1]);
-	        		previewMessage.putExtra("parentID", info[position][2]);
-	        		startActivity(previewMessage);
+	        		Intent intent = new Intent(NavigationFull.this, left_L3.class);
+	        		intent.putExtra("pageID", info[position][1]);
+	        		intent.putExtra("parentID", info[position][2]);
+	        		startActivity(intent);
 	        	}else{
 		        	//Check if there is any text in the selection
 	        		DataBaseHelper db = new DataBaseHelper(NavigationFull.this.getParent(), getString(R.string.dataPath));
@@ -71,10 +71,10 @@ public class NavigationFull extends ListActivity {
 		        	String[][] text = db.getPageText(Integer.parseInt(info[position][1]));
 		        	db.close();
 		        	if(text.length > 0 && text[0][0] != null){
-			        	Intent previewMessage = new Intent(NavigationFull.this, pageLayout.class);
-			        	previewMessage.putExtra("pageID", info[position][1]);
-			        	previewMessage.putExtra("parentID", info[position][2]);
-			        	startActivity(previewMessage);
+			        	Intent intent = new Intent(NavigationFull.this, pageLayout.class);
+			        	intent.putExtra("pageID", info[position][1]);
+			        	intent.putExtra("parentID", info[position][2]);
+			        	startActivity(intent);
 		        	}else{
 		        		Toast.makeText(NavigationFull.this, "No further info available.", Toast.LENGTH_SHORT).show();
 		        	}

@@ -37,7 +37,7 @@ import org.jivesoftware.smack.util.StringUtils;
 import org.jivesoftware.smackx.packet.DelayInformation;
 
 public class SocialMedia extends Activity {
-	private ImageButton saturday, sunday, monday, backButton, tuesday, wednesday;
+	private ImageButton chatButton, twitterButton, monday, backButton, tuesday, addCardButton;
 	DataBaseHelper db;
 	DataBaseHelperContent dbCon;
 	SharedPreferences settings;
@@ -58,8 +58,8 @@ public class SocialMedia extends Activity {
 		final String[] welcomeText = db.getWelcomeText();
 		db.close();
 
-		saturday = (ImageButton) findViewById(R.id.saturday);
-		saturday.setOnClickListener(new View.OnClickListener() {
+		chatButton = (ImageButton) findViewById(R.id.saturday);
+		chatButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				SharedPreferences settings = getSharedPreferences(
 						"releaseInfo", MODE_PRIVATE);
@@ -249,8 +249,8 @@ public class SocialMedia extends Activity {
 
 		});
 
-		sunday = (ImageButton) findViewById(R.id.sunday);
-		sunday.setOnClickListener(new View.OnClickListener() {
+		twitterButton = (ImageButton) findViewById(R.id.sunday);
+		twitterButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(SocialMedia.this, whatsOn.class);
 				intent.putExtra("id", "twitter");
@@ -265,21 +265,21 @@ public class SocialMedia extends Activity {
 		tuesday = (ImageButton) findViewById(R.id.tuesday);
 		tuesday.setVisibility(View.GONE);
 
-		wednesday = (ImageButton) findViewById(R.id.wednesday);
-		wednesday.setOnClickListener(new View.OnClickListener() {
+		addCardButton = (ImageButton) findViewById(R.id.wednesday);
+		addCardButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Intent previewMessage = new Intent(SocialMedia.this,
+				Intent intent = new Intent(SocialMedia.this,
 						BusinessCardDetails.class);
-				startActivity(previewMessage);
+				startActivity(intent);
 			}
 		});
 
 		backButton = (ImageButton) findViewById(R.id.backButton);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Intent previewMessage = new Intent(SocialMedia.this,
+				Intent intent = new Intent(SocialMedia.this,
 						insightApp.class);
-				startActivity(previewMessage);
+				startActivity(intent);
 				finish();
 			}
 		});

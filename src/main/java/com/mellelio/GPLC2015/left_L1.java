@@ -119,10 +119,10 @@ public class left_L1 extends ListActivity {
 	        	   if(Integer.parseInt(info[position][1])==0){
 	        		   // The parent is used as context and the screen is started through the tab
 	        		   // group, so the new screen stays inside this tab.
-	        		   Intent previewMessage = new Intent(left_L1.this.getParent(),left_L2.class);
-	        		   previewMessage.putExtra("pageID", info[position][1]);
-	        		   previewMessage.putExtra("parentID", info[position][2]);
-	        		   ((TabGroupActivity)getParent()).startChildActivity("left_L2",previewMessage);
+	        		   Intent intent = new Intent(left_L1.this.getParent(),left_L2.class);
+	        		   intent.putExtra("pageID", info[position][1]);
+	        		   intent.putExtra("parentID", info[position][2]);
+	        		   ((TabGroupActivity)getParent()).startChildActivity("left_L2",intent);
 	        	   }
 	        	   else{
 	        		   DataBaseHelper db = new DataBaseHelper(left_L1.this.getParent(),getString(R.string.dataPath));
@@ -134,12 +134,12 @@ public class left_L1 extends ListActivity {
 	       			// not null. Otherwise a toast says nothing more is available.
 	       			if(text.length >= 1){
 	    	    		if(text[0][0] != null){	        		   
-	    	    			Intent previewMessage = new Intent(left_L1.this.getParent(),pageLayout.class);
-		        		    previewMessage.putExtra("pageID", info[position][1]);
-		        		    previewMessage.putExtra("parentID", info[position][2]);
+	    	    			Intent intent = new Intent(left_L1.this.getParent(),pageLayout.class);
+		        		    intent.putExtra("pageID", info[position][1]);
+		        		    intent.putExtra("parentID", info[position][2]);
 		        		    // Only this level passes the "type" extra, taken from column 3.
-		        		    previewMessage.putExtra("type", info[position][3]);
-		        		    ((TabGroupActivity)getParent()).startChildActivity("pageLayout",previewMessage);
+		        		    intent.putExtra("type", info[position][3]);
+		        		    ((TabGroupActivity)getParent()).startChildActivity("pageLayout",intent);
 	    	    		}
 	    	    		else{
 	    	    			Toast.makeText(left_L1.this.getParent(), "No further info available.", Toast.LENGTH_SHORT).show();

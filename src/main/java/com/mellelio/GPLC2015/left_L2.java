@@ -54,10 +54,10 @@ public class left_L2 extends ListActivity {
 	        	   // Same rule as the first level. Page id 0 leads to another list; otherwise the
 	        	   // page opens only if it has text.
 	        	   if(Integer.parseInt(info[position][1])==0){
-	        		   Intent previewMessage = new Intent(left_L2.this.getParent(),left_L3.class);
-	        		   previewMessage.putExtra("pageID", info[position][1]);
-	        		   previewMessage.putExtra("parentID", info[position][2]);
-	        		   ((TabGroupActivity)getParent()).startChildActivity("left_L3",previewMessage);
+	        		   Intent intent = new Intent(left_L2.this.getParent(),left_L3.class);
+	        		   intent.putExtra("pageID", info[position][1]);
+	        		   intent.putExtra("parentID", info[position][2]);
+	        		   ((TabGroupActivity)getParent()).startChildActivity("left_L3",intent);
 	        	   }
 	        	   else{
 	        		   DataBaseHelper db = new DataBaseHelper(left_L2.this.getParent(),getString(R.string.dataPath));
@@ -68,10 +68,10 @@ public class left_L2 extends ListActivity {
 	       			if(text.length >= 1){	
 	    	    		if(text[0][0] != null){       		   
 			        		   // Unlike the first level, no "type" extra is passed here.
-			        		   Intent previewMessage = new Intent(left_L2.this.getParent(),pageLayout.class);
-			        		    previewMessage.putExtra("pageID", info[position][1]);
-			        		    previewMessage.putExtra("parentID", info[position][2]);
-			        		    ((TabGroupActivity)getParent()).startChildActivity("pageLayout",previewMessage);
+			        		   Intent intent = new Intent(left_L2.this.getParent(),pageLayout.class);
+			        		    intent.putExtra("pageID", info[position][1]);
+			        		    intent.putExtra("parentID", info[position][2]);
+			        		    ((TabGroupActivity)getParent()).startChildActivity("pageLayout",intent);
 	    	    		}
 	    	    		else{
 			    			Toast.makeText(left_L2.this.getParent(), "No further info available.", Toast.LENGTH_SHORT).show();

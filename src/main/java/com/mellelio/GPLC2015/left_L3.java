@@ -56,11 +56,11 @@ public class left_L3 extends ListActivity {
 	        	   // Page id 0 leads to the next list level. Otherwise the page opens only if its
 	        	   // first text row has a non-null first column.
 	        	   if(Integer.parseInt(info[position][1])==0){
-	        		   Intent previewMessage = new Intent(left_L3.this.getParent(),left_L4.class);
-	        		   previewMessage.putExtra("pageID", info[position][1]);
-	        		   previewMessage.putExtra("parentID", info[position][2]);
+	        		   Intent intent = new Intent(left_L3.this.getParent(),left_L4.class);
+	        		   intent.putExtra("pageID", info[position][1]);
+	        		   intent.putExtra("parentID", info[position][2]);
      				
-	        		   ((TabGroupActivity)getParent()).startChildActivity("left_L4",previewMessage);
+	        		   ((TabGroupActivity)getParent()).startChildActivity("left_L4",intent);
 	        	   }
 	        	   else{
 	        		   DataBaseHelper db = new DataBaseHelper(left_L3.this.getParent(),getString(R.string.dataPath));
@@ -70,10 +70,10 @@ public class left_L3 extends ListActivity {
 	       			db.close();
 	       			if(text.length >= 1){
 	    	    		if(text[0][0] != null){       		   
-	    	    			Intent previewMessage = new Intent(left_L3.this.getParent(),pageLayout.class);
-			        		    previewMessage.putExtra("pageID", info[position][1]);
-			        		    previewMessage.putExtra("parentID", info[position][2]);
-			        		    ((TabGroupActivity)getParent()).startChildActivity("pageLayout",previewMessage);
+	    	    			Intent intent = new Intent(left_L3.this.getParent(),pageLayout.class);
+			        		    intent.putExtra("pageID", info[position][1]);
+			        		    intent.putExtra("parentID", info[position][2]);
+			        		    ((TabGroupActivity)getParent()).startChildActivity("pageLayout",intent);
 	    	    		}
 	    	    		else{
 			    			Toast.makeText(left_L3.this.getParent(), "No further info available.", Toast.LENGTH_SHORT).show();

@@ -59,10 +59,10 @@ public class left_L4 extends ListActivity {
 				{
 					// The parent is cast to TabGroupActivity, so this screen must run inside one.
 					// Pages are started through it rather than by startActivity.
-					Intent previewMessage = new Intent(left_L4.this.getParent(), left_L4.class);
-					previewMessage.putExtra("pageID", info[position][1]);
-					previewMessage.putExtra("parentID", info[position][2]);
-					((TabGroupActivity) left_L4.this.getParent()).startChildActivity("left_L5", previewMessage);
+					Intent intent = new Intent(left_L4.this.getParent(), left_L4.class);
+					intent.putExtra("pageID", info[position][1]);
+					intent.putExtra("parentID", info[position][2]);
+					((TabGroupActivity) left_L4.this.getParent()).startChildActivity("left_L5", intent);
 				}	
 				else {
 					//Is there any info
@@ -80,10 +80,10 @@ public class left_L4 extends ListActivity {
 			   		}
 			   		else
 			   		{
-					Intent previewMessage = new Intent(left_L4.this.getParent(), pageLayout.class);
-					previewMessage.putExtra("pageID", info[position][1]);
-					previewMessage.putExtra("parentID", info[position][2]);
-					((TabGroupActivity) left_L4.this.getParent()).startChildActivity("pageLayout", previewMessage);
+					Intent intent = new Intent(left_L4.this.getParent(), pageLayout.class);
+					intent.putExtra("pageID", info[position][1]);
+					intent.putExtra("parentID", info[position][2]);
+					((TabGroupActivity) left_L4.this.getParent()).startChildActivity("pageLayout", intent);
 			   		}
 				} 
 			}

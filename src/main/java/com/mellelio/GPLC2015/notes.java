@@ -38,7 +38,7 @@ public class notes extends ListActivity {
 	Integer checklistID;
 	private DataBaseHelperChecklist db;
 	Boolean flag = false;
-	String email, notes_2;
+	String email;
 	TextView HeadingInfo;
 	TextView HeadingLabel; 
 	EditText input;
@@ -311,9 +311,9 @@ public class notes extends ListActivity {
 		
         ArrayList<NotesSearchResults> results = new ArrayList<NotesSearchResults>();
         NotesSearchResults sr1 = new NotesSearchResults();
-        int DocID=0;
-        int AbsID=0;
-        int ConfID=0;
+        int docHeadingAdded=0;
+        int generalHeadingAdded=0;
+        int confHeadingAdded=0;
 
         /** Get data from database */
         db = new DataBaseHelperChecklist(this, getString(R.string.dataPath));
@@ -333,14 +333,14 @@ public class notes extends ListActivity {
    	    	        // A heading is inserted only before the first note of its kind. Notes
    	    	        // therefore sit under their own heading only if getNotes returns each kind
    	    	        // together.
-   	    	        if (ConfID==0){
+   	    	        if (confHeadingAdded==0){
 	    	        sr1.setPageID(-3000);
 	    	        sr1.setChecklistSession("");
 	    			sr1.setChecklist("Notes on The Conference");
 	    			sr1.setChecklistID(-3000);
 	    		 	results.add(sr1);
 	    		 	sr1 = new NotesSearchResults();
-	    		 	ConfID=1;}
+	    		 	confHeadingAdded=1;}
 	    		 	
 	    		sr1.setPageID(Integer.parseInt(checklist[r][0]));
 	    		
@@ -358,14 +358,14 @@ public class notes extends ListActivity {
 	    	}
 	    	else if (checklist[r][0]!=null && Integer.parseInt(checklist[r][0])<0){
 	    		
-	   	    	        if (DocID==0){
+	   	    	        if (docHeadingAdded==0){
 		    	        sr1.setPageID(-3001);
 		    	        sr1.setChecklistSession("");
 		    			sr1.setChecklist("Notes on Presentations & Documentation");
 		    			sr1.setChecklistID(-3001);
 		    		 	results.add(sr1);
 		    		 	sr1 = new NotesSearchResults();
-		    		 	DocID=1;}
+		    		 	docHeadingAdded=1;}
 	    	        
 	    	        sr1.setPageID(Integer.parseInt(checklist[r][0]));
 	    			
@@ -383,14 +383,14 @@ public class notes extends ListActivity {
 	    	}
 	    	else 
 	    	{
-	   	    	        if (AbsID==0){
+	   	    	        if (generalHeadingAdded==0){
 		    	        sr1.setPageID(-3002);
 		    	        sr1.setChecklistSession("");
 		    			sr1.setChecklist("General Notes");
 		    			sr1.setChecklistID(-3002);
 		    		 	results.add(sr1);
 		    		 	sr1 = new NotesSearchResults();
-		    		 	AbsID=1;}
+		    		 	generalHeadingAdded=1;}
 	    	        
 		    		sr1.setPageID(0);
 	    			sr1.setChecklistSession("General Notes");
@@ -407,7 +407,7 @@ public class notes extends ListActivity {
 
 	    	// Kinds with no notes still get their heading, appended after the loop in the order
 	    	// General, Documentation, Conference.
-	    	if (AbsID==0){
+	    	if (generalHeadingAdded==0){
    	        sr1.setPageID(-3002);
    	        sr1.setChecklistSession("");
    			sr1.setChecklist("General Notes");
@@ -415,7 +415,7 @@ public class notes extends ListActivity {
    		 	results.add(sr1);
    		 	sr1 = new NotesSearchResults();}
 
-   	        if (DocID==0){
+   	        if (docHeadingAdded==0){
     	        sr1.setPageID(-3001);
     	        sr1.setChecklistSession("");
     			sr1.setChecklist("Notes on Presentations & Documentation");
@@ -423,7 +423,7 @@ public class notes extends ListActivity {
     		 	results.add(sr1);
     		 	sr1 = new NotesSearchResults();}
    	        
-   	        if (ConfID==0){
+   	        if (confHeadingAdded==0){
     	        sr1.setPageID(-3000);
     	        sr1.setChecklistSession("");
     			sr1.setChecklist("Notes on The Conference");

@@ -15,9 +15,9 @@ public class presentations extends Activity{
 	
 	SharedPreferences settings;
 	
-    private ImageButton twitterButton;
-    private ImageButton facebookButton;
-    private ImageButton liButton;
+    private ImageButton examinationButton;
+    private ImageButton plenaryButton;
+    private ImageButton workshopButton;
 
     private ImageButton backButton;
     
@@ -27,10 +27,8 @@ public class presentations extends Activity{
 	super.onCreate(savedInstanceState);
         setContentView(R.layout.presentations);
     	
-    	// The field names keep social-network names, but each is bound to a presentation category
-    	// button.
-    	twitterButton = (ImageButton) findViewById(R.id.saturday);
-        twitterButton.setOnClickListener(new View.OnClickListener(){
+    	examinationButton = (ImageButton) findViewById(R.id.saturday);
+        examinationButton.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {			
 				Intent intent = new Intent(presentations.this, briefcase.class);
 				intent.putExtra("id", "key");
@@ -41,8 +39,8 @@ public class presentations extends Activity{
 			}
 		});
         
-        facebookButton = (ImageButton) findViewById(R.id.facebook);
-        facebookButton.setOnClickListener(new View.OnClickListener(){
+        plenaryButton = (ImageButton) findViewById(R.id.facebook);
+        plenaryButton.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {			
 				Intent intent = new Intent(presentations.this, briefcase.class);
 				intent.putExtra("id", "key");
@@ -54,8 +52,8 @@ public class presentations extends Activity{
 		});
 
  
-        liButton = (ImageButton) findViewById(R.id.linkedin);
-        liButton.setOnClickListener(new View.OnClickListener(){
+        workshopButton = (ImageButton) findViewById(R.id.linkedin);
+        workshopButton.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {			
 				Intent intent = new Intent(presentations.this, briefcase.class);
 				intent.putExtra("id", "key");

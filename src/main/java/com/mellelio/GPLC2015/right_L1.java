@@ -140,12 +140,12 @@ public class right_L1 extends ListActivity {
 				// the new screen stays inside the tab.
 				if(Integer.parseInt(info[position][1]) == 0){
 	    	    	
-	    	    	Intent previewMessage= new Intent(getParent(),right_L2.class);
-	    	    	previewMessage.putExtra("pageID", info[position][1]);
-	    	    	previewMessage.putExtra("parentID", info[position][2]);
-	    	    	previewMessage.putExtra("type", info[position][3]);
+	    	    	Intent intent= new Intent(getParent(),right_L2.class);
+	    	    	intent.putExtra("pageID", info[position][1]);
+	    	    	intent.putExtra("parentID", info[position][2]);
+	    	    	intent.putExtra("type", info[position][3]);
 	    	    	
-	    	    	((TabGroupActivity)getParent()).startChildActivity("right_L2", previewMessage);   		
+	    	    	((TabGroupActivity)getParent()).startChildActivity("right_L2", intent);   		
 				}else{
 			    	
 					DataBaseHelper db = new DataBaseHelper(getParent(), getString(R.string.dataPath));
@@ -161,11 +161,11 @@ public class right_L1 extends ListActivity {
 						Toast.makeText(getParent(),"No further info available.", Toast.LENGTH_SHORT).show();
 					}else{
 	
-						Intent previewMessage= new Intent(getParent(),pageLayout.class);
-						previewMessage.putExtra("pageID", info[position][1]);
-						previewMessage.putExtra("parentID", info[position][2]);
-						previewMessage.putExtra("type", info[position][3]);
-						((TabGroupActivity)getParent()).startChildActivity("pageLayout", previewMessage);
+						Intent intent= new Intent(getParent(),pageLayout.class);
+						intent.putExtra("pageID", info[position][1]);
+						intent.putExtra("parentID", info[position][2]);
+						intent.putExtra("type", info[position][3]);
+						((TabGroupActivity)getParent()).startChildActivity("pageLayout", intent);
 					}
 					}
 			}

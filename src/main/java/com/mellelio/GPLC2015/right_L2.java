@@ -61,11 +61,11 @@ public class right_L2 extends ListActivity {
 				if(Integer.parseInt(info[position][1]) == 0){
 	
 	    	    	
-	    	    	Intent previewMessage= new Intent(getParent(),left_L3.class);
-	    	    	previewMessage.putExtra("pageID", info[position][1]);
-	    	    	previewMessage.putExtra("parentID", info[position][2]);
+	    	    	Intent intent= new Intent(getParent(),left_L3.class);
+	    	    	intent.putExtra("pageID", info[position][1]);
+	    	    	intent.putExtra("parentID", info[position][2]);
 	    	    	
-	    	    	((TabGroupActivity)getParent()).startChildActivity("right_L3", previewMessage);   	
+	    	    	((TabGroupActivity)getParent()).startChildActivity("right_L3", intent);   	
 				
 	    	    }else{
 			    	
@@ -80,10 +80,10 @@ public class right_L2 extends ListActivity {
 					if(text.length < 1 || text[0][0]==null){
 						Toast.makeText(getParent(),"No further info available.", Toast.LENGTH_SHORT).show();
 					}else{
-						Intent previewMessage= new Intent(getParent(),pageLayout.class);
-						previewMessage.putExtra("pageID", info[position][1]);
-						previewMessage.putExtra("parentID", info[position][2]);
-						((TabGroupActivity)getParent()).startChildActivity("pageLayout", previewMessage);
+						Intent intent= new Intent(getParent(),pageLayout.class);
+						intent.putExtra("pageID", info[position][1]);
+						intent.putExtra("parentID", info[position][2]);
+						((TabGroupActivity)getParent()).startChildActivity("pageLayout", intent);
 					}
 				}
 			}		

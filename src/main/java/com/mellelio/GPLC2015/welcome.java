@@ -53,7 +53,7 @@ public class welcome extends Activity {
 	SharedPreferences settings;
 	EditText memberID= null;
 	EditText input=null;
-	TextView welcome_2=null;
+	TextView welcomeLabel=null;
 	ImageButton submitButton=null;
 	ImageButton noregButton=null;
 	DataBaseHelper db;
@@ -76,7 +76,7 @@ public class welcome extends Activity {
 			String[] welcomeText= db.getWelcomeText();
 			db.close();
 
-	        welcome_2 = (TextView)  findViewById(R.id.welcomeDefault);
+	        welcomeLabel = (TextView)  findViewById(R.id.welcomeDefault);
     
 	        
 	        memberID= (EditText)  findViewById(R.id.membershipID);
@@ -91,19 +91,19 @@ public class welcome extends Activity {
 		        submitButton.setVisibility(View.GONE);
 		        noregButton.setVisibility(View.GONE);
 		        
-		        String both;
+		        String greeting;
 		        // "off" means no extra welcome text is configured.
 		        if(welcomeText[0].equals("off")){
-		        	both = settings.getString("userName", "none") + "\nWelcome to the GLPC 2015 Conference app.";
+		        	greeting = settings.getString("userName", "none") + "\nWelcome to the GLPC 2015 Conference app.";
 		        }
 		        else{
-		        	both = settings.getString("userName", "none")+ "\nWelcome to the GLPC 2015 Conference app.\n\n"+welcomeText[0];
+		        	greeting = settings.getString("userName", "none")+ "\nWelcome to the GLPC 2015 Conference app.\n\n"+welcomeText[0];
 		        }
-	        	welcome_2.setText(both);
+	        	welcomeLabel.setText(greeting);
 	        	
 	        	// The Handler is created on the UI thread, so the delayed start and finish also
 	        	// run there. Its 4000 ms delay is separate from _dbDownloadTime.
-	        	new android.os.Handler().postDelayed(
+	        	new Handler().postDelayed(
 	                    new Runnable() {
 	                        public void run() {
 	                        	new DownloadFilesTask().execute();
@@ -128,10 +128,10 @@ public class welcome extends Activity {
 		        memberID.setVisibility(View.GONE);
 		        
 			if(welcomeText[0].equals("off")){
-				welcome_2.setText("Welcome to the GLPC 2015 Conference app.\n\n Please enter the email you registered with to activate all features of the app");
+				welcomeLabel.setText("Welcome to the GLPC 2015 Conference app.\n\n Please enter the email you registered with to activate all features of the app");
 			}
 			else{
-				welcome_2.setText("Welcome to the GLPC 2015 Conference app. \n\n" + welcomeText[0] + "\n\n");
+				welcomeLabel.setText("Welcome to the GLPC 2015 Conference app. \n\n" + welcomeText[0] + "\n\n");
 			}
 			
 			// Set an EditText view to get user input 
