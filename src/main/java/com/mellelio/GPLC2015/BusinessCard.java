@@ -43,7 +43,7 @@ public class BusinessCard extends Activity{
 		
     	db.openDataBase();
     	//Query Database        
-		contactDetails = db.getContacts(Integer.valueOf(contactID));
+		contactDetails = db.getContacts(contactID);
 		db.close();
 		
 		_name = (TextView)findViewById(R.id.NameLabel);
@@ -96,8 +96,8 @@ public class BusinessCard extends Activity{
             }
         });
         
-        ImageButton registerButton = (ImageButton)findViewById(R.id.deleteButton);
-        registerButton.setOnClickListener(new View.OnClickListener() {
+        ImageButton deleteButton = (ImageButton)findViewById(R.id.deleteButton);
+        deleteButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) { 
             	// The helper from onCreate is already closed, so a new one is opened for the
             	// delete.

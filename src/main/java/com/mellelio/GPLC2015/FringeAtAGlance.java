@@ -47,8 +47,6 @@ public class FringeAtAGlance extends Activity {
 			public void onClick(View v) {
 				Intent intent = new Intent(FringeAtAGlance.this,
 						zoomView.class);
-				@SuppressWarnings("unused")
-				Bundle bundle = FringeAtAGlance.this.getIntent().getExtras();
 				if (identifier.equals("fringe")){
 					intent.putExtra("id", "sunday_fringe");
 				}
@@ -64,8 +62,6 @@ public class FringeAtAGlance extends Activity {
 			public void onClick(View v) {
 				Intent intent = new Intent(FringeAtAGlance.this,
 						zoomView.class);
-				@SuppressWarnings("unused")
-				Bundle bundle = FringeAtAGlance.this.getIntent().getExtras();
 				if (identifier.equals("fringe")){
 					intent.putExtra("id", "monday_fringe");
 				}

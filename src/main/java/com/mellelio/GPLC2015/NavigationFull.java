@@ -29,9 +29,7 @@ public class NavigationFull extends ListActivity {
 		Bundle extras = getIntent().getExtras();
 	    // The "parentID" extra must be present and hold a decimal integer string, or the activity
 	    // fails here or in parseInt.
-	    String id = extras.getString("parentID");
-	    
-		Integer parentID = Integer.parseInt(id);
+		Integer parentID = Integer.parseInt(extras.getString("parentID"));
 			
 		DataBaseHelper db = new DataBaseHelper(this, getString(R.string.dataPath));
 		db.openDataBase();

@@ -11,14 +11,14 @@ public class NotesSearchResults {
 	private Integer checklistID = null;
 	
 
-	public void setChecklistSession(String sort){
-		this.checklistSession = sort;
+	public void setChecklistSession(String session){
+		this.checklistSession = session;
 	}
 	public String getChecklistSession(){
 		return this.checklistSession;
 	}
-	public void setChecklist(String title){
-		this.checklist = title;
+	public void setChecklist(String note){
+		this.checklist = note;
 	}
 	public String getChecklist(){
 		return this.checklist;

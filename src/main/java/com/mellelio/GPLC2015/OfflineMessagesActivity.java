@@ -178,7 +178,7 @@ public class OfflineMessagesActivity extends Activity {
 				nameList = db.getName(chatList[i][3]);
 				db.close();
 				// left is always false, so every message gets the same side flag.
-				adapter.add(new OneComment(false, chatList[i][2], nameList[0]+" "+nameList[1]+" "+chatList[i][1],Integer.valueOf(Integer.parseInt(chatList[i][0]))));
+				adapter.add(new OneComment(false, chatList[i][2], nameList[0]+" "+nameList[1]+" "+chatList[i][1],Integer.valueOf(chatList[i][0])));
 	        }
 	    }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 /**
- * This is the Splashscreen class. It appears at the start of the program.
+ * Intro screen: shows the intro image for 4 s, then opens insightApp.
  * 
  */
 public class SponsorScreen extends Activity {

@@ -184,10 +184,10 @@ public class briefcase extends ListActivity {
 										//add the abstract to the briefcase database
 										DataBaseHelperChecklist db = new DataBaseHelperChecklist (briefcase.this,getString(R.string.dataPath));
 										db.openDataBase(); 
-										Integer[] test = db.getAbstract(fullObject.getSort());
+										Integer[] existing = db.getAbstract(fullObject.getSort());
 										// An existing entry for this sort id blocks a duplicate
 										// insert.
-										if(test.length > 0){
+										if(existing.length > 0){
 											Toast.makeText(briefcase.this, "This abstract already exists in your personal briefcase", Toast.LENGTH_SHORT).show();
 										}else{
 											db.insertBriefcase(fullObject.getSort());

@@ -15,7 +15,6 @@ import android.widget.Toast;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -76,15 +75,14 @@ public class events extends ListActivity {
 		 		 		alert.setMessage("This event will be saved to your personal phone calendar");
 		 		 		alert.setPositiveButton("Add", new DialogInterface.OnClickListener() {
 		 		 	  	  public void onClick(DialogInterface dialog, int whichButton) {
-		 		 	  		  Date dateBx = null;
-		 		 	  		  Date dateAx = null;
-			 		 	  		Calendar formatDate = Calendar.getInstance();
+		 		 	  		  Date startDate = null;
+		 		 	  		  Date endDate = null;
 								// Dates are stored day first: "05/03/2015" is 5 March. Each is
 								// parsed as midnight in the device's default time zone.
 								SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy", Locale.UK);
 								try {
-									dateBx = formatter.parse(eventdate);
-									dateAx = formatter.parse(eventend);
+									startDate = formatter.parse(eventdate);
+									endDate = formatter.parse(eventend);
 								} catch (ParseException e) {
 									e.printStackTrace();
 									Toast.makeText(events.this, "This event's dates could not be read.", Toast.LENGTH_SHORT).show();
@@ -95,8 +93,8 @@ public class events extends ListActivity {
 							    // editor filled from the extras below. The event is not inserted
 							    // directly.
 							    intent.setType("vnd.android.cursor.item/event");
-							    intent.putExtra("beginTime", dateBx.getTime());
-							    intent.putExtra("endTime", dateAx.getTime());
+							    intent.putExtra("beginTime", startDate.getTime());
+							    intent.putExtra("endTime", endDate.getTime());
 							    // All-day, since the stored values carry dates only and no times.
 							    intent.putExtra("allDay", true);
 							    intent.putExtra("title", eventtitle);
@@ -123,13 +121,12 @@ public class events extends ListActivity {
 		 		 	  	    }});
 		 		 		alert.setNeutralButton("Add", new DialogInterface.OnClickListener() {
 		 		 	  	  public void onClick(DialogInterface dialog, int whichButton) {
-		 		 	  		  Date dateBx = null;
-		 		 	  		  Date dateAx = null;
-			 		 	  		Calendar formatDate = Calendar.getInstance();
+		 		 	  		  Date startDate = null;
+		 		 	  		  Date endDate = null;
 								SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy", Locale.UK);
 								try {
-									dateBx = formatter.parse(eventdate);
-									dateAx = formatter.parse(eventend);
+									startDate = formatter.parse(eventdate);
+									endDate = formatter.parse(eventend);
 								} catch (ParseException e) {
 									e.printStackTrace();
 									Toast.makeText(events.this, "This event's dates could not be read.", Toast.LENGTH_SHORT).show();
@@ -137,8 +134,8 @@ public class events extends ListActivity {
 								}
 							    Intent intent = new Intent(Intent.ACTION_EDIT);
 							    intent.setType("vnd.android.cursor.item/event");
-							    intent.putExtra("beginTime", dateBx.getTime());
-							    intent.putExtra("endTime", dateAx.getTime());
+							    intent.putExtra("beginTime", startDate.getTime());
+							    intent.putExtra("endTime", endDate.getTime());
 							    intent.putExtra("allDay", true);
 							    intent.putExtra("title", eventtitle);
 							    intent.putExtra("description", eventdes);

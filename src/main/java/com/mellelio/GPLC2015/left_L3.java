@@ -27,12 +27,12 @@ public class left_L3 extends ListActivity {
 	        setContentView(R.layout.leveltwo);
 	        Bundle extras = getIntent().getExtras();
 	        // "parentID" must be a numeric string, or parseInt throws.
-	        Integer pageID = Integer.parseInt(extras.getString("parentID"));
+	        Integer parentID = Integer.parseInt(extras.getString("parentID"));
 	   	  
 	        DataBaseHelper db = new DataBaseHelper(left_L3.this,getString(R.string.dataPath));
 			db.openDataBase();
 			
-			info = db.getChildList(pageID);
+			info = db.getChildList(parentID);
 			
 		 	mListContent = new String[info.length];
 		 	

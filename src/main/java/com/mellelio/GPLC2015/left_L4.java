@@ -68,12 +68,12 @@ public class left_L4 extends ListActivity {
 					//Is there any info
 					DataBaseHelper db = new DataBaseHelper(left_L4.this.getParent(), getString(R.string.dataPath));
 			        db.openDataBase();
-			   		String pagebText[][]= db.getPageText(Integer.parseInt(info[position][1]));
+			   		String pageText[][]= db.getPageText(Integer.parseInt(info[position][1]));
 			        db.close();
 			   		
 			   		// No rows, or a first row with null text, counts as no page content, so only a
 			   		// toast is shown.
-			   		if (pagebText.length<1 || pagebText[0][0]==null)  
+			   		if (pageText.length<1 || pageText[0][0]==null)  
 			   		{	
 						Toast toast = Toast.makeText(left_L4.this.getParent(), "No further info available.", Toast.LENGTH_SHORT);
 						toast.show();

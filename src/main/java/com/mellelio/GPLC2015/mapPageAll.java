@@ -40,18 +40,18 @@ public class mapPageAll extends FragmentActivity{
         db.close();
         
         //Draw Markers
-        LatLng lat = null;
+        LatLng position = null;
         for (int r=0; r<maps.length; r++)
         {
       	// Columns 3 and 2 hold latitude and longitude as decimal strings. Column 1 is the marker
       	// title and column 0 its snippet.
-      	lat = new LatLng(Double.parseDouble(maps[r][3]),Double.parseDouble(maps[r][2]));
-            map.addMarker(new MarkerOptions().position(lat).title(maps[r][1]).snippet(maps[r][0]));  
+      	position = new LatLng(Double.parseDouble(maps[r][3]),Double.parseDouble(maps[r][2]));
+            map.addMarker(new MarkerOptions().position(position).title(maps[r][1]).snippet(maps[r][0]));  
         }
 
         // The camera centres on the last marker drawn, first at zoom 15, then animates out to zoom
         // 10 over 2000 ms.
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(lat, 15f));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 15f));
 
         map.animateCamera(CameraUpdateFactory.zoomTo(10), 2000, null);
         

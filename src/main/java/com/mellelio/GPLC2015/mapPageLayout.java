@@ -24,17 +24,17 @@ public class mapPageLayout extends FragmentActivity{
         
 		// "lat" and "longi" arrive as strings and are parsed as float, which keeps about 7
 		// significant digits before being widened to double.
-		LatLng lat = new LatLng(Float.parseFloat(extras.getString("lat")), Float.parseFloat(extras.getString("longi")));
+		LatLng position = new LatLng(Float.parseFloat(extras.getString("lat")), Float.parseFloat(extras.getString("longi")));
 		
 		// Google Map
         SupportMapFragment fm = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
       
         GoogleMap map = fm.getMap();
          
-        map.addMarker(new MarkerOptions().position(lat).title(extras.getString("mapTitle")).snippet(extras.getString("mapSubTitle")));  
+        map.addMarker(new MarkerOptions().position(position).title(extras.getString("mapTitle")).snippet(extras.getString("mapSubTitle")));  
 
         // Opens at zoom 15 on the single marker, then animates out to zoom 10 over 2000 ms.
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(lat, 15f));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 15f));
 
         map.animateCamera(CameraUpdateFactory.zoomTo(10), 2000, null);
         

@@ -80,7 +80,7 @@ public class ImageAdapter extends BaseAdapter {
 	int mGalleryItemBackground;
 	private Context mContext;
 	
-    private Drawable[] mImageIds; 
+    private Drawable[] mImages; 
 
     /**
      * Builds one drawable per file name. A null name leaves a null slot that is still counted by
@@ -96,13 +96,13 @@ public class ImageAdapter extends BaseAdapter {
     	
     	db.close();
     	
-    	mImageIds = new Drawable[info.length];
+    	mImages = new Drawable[info.length];
     	
 		for (int i = 0; i<info.length; i++){
 			if(info[i]!=null){
 				// File names are relative to dataPath. The two strings are joined with no
 				// separator added.
-				mImageIds[i] = (BitmapDrawable.createFromPath(getString(R.string.dataPath) + info[i] ));
+				mImages[i] = (BitmapDrawable.createFromPath(getString(R.string.dataPath) + info[i] ));
 			}
 		}    	
 		
@@ -114,7 +114,7 @@ public class ImageAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        return mImageIds.length;
+        return mImages.length;
     }
 
     public Object getItem(int position) {
@@ -128,7 +128,7 @@ public class ImageAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ImageView i = new ImageView(mContext);
 
-        i.setImageDrawable(mImageIds[position]);
+        i.setImageDrawable(mImages[position]);
         
 	Display mDisplay = getWindowManager().getDefaultDisplay(); 
 	int width = mDisplay.getWidth();

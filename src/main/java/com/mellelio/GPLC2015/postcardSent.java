@@ -35,9 +35,9 @@ import net.iharder.Base64;
 public class postcardSent extends Activity {
 
 	String imageName;
-	private String mEditText_email;
-	private String mEditText_message;
-	private String mEditText_name;
+	private String email;
+	private String message;
+	private String senderName;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -49,12 +49,12 @@ public class postcardSent extends Activity {
 		
 		imageName = extras.getString("image");
 		
-		mEditText_email = extras.getString("email");
-		mEditText_message = extras.getString("message");
-		mEditText_name = extras.getString("name");
+		email = extras.getString("email");
+		message = extras.getString("message");
+		senderName = extras.getString("name");
 	
 		// started once the extras the task reads are set
-		new BitmapCreate().execute();
+		new sendPostcardAsync().execute();
 		
 		ImageView iv = (ImageView) findViewById(R.id.image);
 	
@@ -78,7 +78,7 @@ public class postcardSent extends Activity {
 	/**
 	 * Runs off the UI thread because it decodes a file and makes a network request.
 	 */
-	private class BitmapCreate extends AsyncTask<Object, Object, Object> {
+	private class sendPostcardAsync extends AsyncTask<Object, Object, Object> {
         @Override
         protected Object doInBackground(final Object... old) 
         {	
@@ -114,12 +114,12 @@ public class postcardSent extends Activity {
 		        // The four form field names form the request the server at postcardURL receives.
 		        List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>(4);
 		
-		        nameValuePairs.add(new BasicNameValuePair("Name", mEditText_name));
-		        nameValuePairs.add(new BasicNameValuePair("Email", mEditText_email));
-		        nameValuePairs.add(new BasicNameValuePair("Message", mEditText_message));
+		        nameValuePairs.add(new BasicNameValuePair("Name", senderName));
+		        nameValuePairs.add(new BasicNameValuePair("Email", email));
+		        nameValuePairs.add(new BasicNameValuePair("Message", message));
 		        nameValuePairs.add(new BasicNameValuePair("photo", encodedImage));
 		        
-		        // null is returned unless the server took the postcard; onPostExecute then cancels.
+		        // null is returned unless the server took the postcard; onPostExecute then reports it.
 		        Object sent = null;
 		        try {
 					postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs));
