@@ -59,7 +59,7 @@ public class specialOffers2 extends Activity {
 
 		// empty rows start a new paragraph
 		String infoText = "";
-		int i = 0;
+		int newParagraph = 0;
 
 		// An empty row starts a paragraph, and the row after it is added without its own newline.
 		// Rows "A", "", "B", "C" give "\nA\n\nB\nC".
@@ -67,10 +67,10 @@ public class specialOffers2 extends Activity {
 			if (info[r][1] == null || info[r][1].length() < 1) {
 
 				infoText += "\n\n";
-				i = 1;
-			} else if (i == 1) {
+				newParagraph = 1;
+			} else if (newParagraph == 1) {
 				infoText += info[r][1];
-				i = 0;
+				newParagraph = 0;
 			} else {
 
 				infoText += "\n" + info[r][1];
